@@ -1,0 +1,110 @@
+package app.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.batch.android.Batch;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.v_2;
+import com.pelrito.checkerspick6.authentication.log_in.LoginOrSignUpActivity;
+
+public abstract class BaseAuthActivity extends AppCompatActivity {
+    FirebaseAuth auth;
+    v_2 currentUser;
+    FirebaseAuth.a_2 authListener;
+
+
+    /**
+     * Reads the current user again on every callback, so currentUser always holds the latest
+     * value; when it is null this screen is replaced by the login screen.
+     */
+    private void onAuthStateChanged (FirebaseAuth auth)
+    {
+        currentUser = auth.f();
+        if ( currentUser == null) {
+            redirectToLogin();
+            cc.a_2.g("authData == nul");
+        }
+    }
+
+
+
+    // Sends the user to the login screen and closes this activity
+    public void redirectToLogin (){
+        Intent intent = new Intent (this, LoginOrSignUpActivity.class);
+        Batch.onNewIntent(this, intent);
+        // NEW_TASK lets the login screen start from any context; finish() below keeps back
+        // navigation from returning to this screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // Wrap the base context before attaching it
+        base = ea.g_2.b(base);
+        super.attachBaseContext(base);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        auth =  FirebaseAuth.getInstance();
+       // onAuthStateChanged runs only through this listener, so currentUser stays null until the
+       // listener is invoked.
+       authListener = authData -> onAuthStateChanged(authData);
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        // Batch.onDestroy runs before super.onDestroy, as Batch.onStop does in onStop, while
+        // Batch.onStart runs after super.onStart.
+        Batch.onDestroy(this);
+        super.onDestroy();
+        cc.a_2.g("onDestroy");
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cc.a_2.g("onPause");
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        cc.a_2.g("onResume");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Batch.onStart(this);
+
+        cc.a_2.g("onStart");
+    }
+
+    @Override
+    public void onStop() {
+        if (authListener != null) {
+            auth.k(authListener);
+        }
+        Batch.onStop(this);
+        super.onStop();
+        cc.a_2.g("onStop");
+
+    }
+
+
+
+}

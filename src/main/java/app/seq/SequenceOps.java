@@ -1,0 +1,72 @@
+package app.seq;
+
+import ia.n_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.functional.l_2;
+
+import ta.m_2;
+
+/**
+ * Operations that wrap, transform and collect sequences.
+ */
+
+abstract class SequenceOps extends SequenceOpsBase {
+
+    /**
+     * Creates an [Iterable] instance that wraps the original sequence returning its elements when being iterated.
+     */
+    public static Iterable asIterable(final Sequence sequence) {
+        m_2.f(sequence, "<this>");
+        final class SequenceIterable implements Iterable, ua.a_2 {
+            @Override
+            public Iterator iterator() {
+                // Each for-each loop asks the sequence for a new iterator, so single-use sequences
+                // stay single-use.
+                return sequence.iterator();
+            }
+        }
+        return (Iterable) (new SequenceIterable());
+    }
+
+    /**
+     * Returns a sequence which applies the given [transform] function to each element
+     * of the given sequence on its iteration.*/
+
+    public static Sequence mapSequence(final Sequence sequence, final l_2 transform) {
+        m_2.f(sequence, "<this>");
+        m_2.f(transform, "transform");
+        // The result is lazy: transform runs only when elements are pulled.
+        return new TransformingSequence(sequence, transform);
+    }
+
+    /**
+     * Returns a [List] containing all elements of the original sequence.*/
+
+    public static List toList(Sequence sequence) {
+        m_2.f(sequence, "<this>");
+        Iterator iterator = sequence.iterator();
+
+        // Empty and single-element sequences return through n_2, and only two or more elements
+        // build a new ArrayList.
+        if (!iterator.hasNext())
+            return n_2.f();
+
+            Object first = iterator.next();
+            if (!iterator.hasNext())
+                return n_2.b(first);
+
+            ArrayList list = new ArrayList();
+            list.add(first);
+
+            // Drains the iterator to its end, so an endless sequence never returns.
+            while (iterator.hasNext()) {
+                list.add(iterator.next());
+            }
+
+        return (List)list;
+    }
+}

@@ -1,0 +1,167 @@
+package com.pelrito.checkerspick6.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NavUtils;
+
+import com.pelrito.checkerspick6.R;
+
+import locale.LocaleWrapper;
+
+import parcel.ParcelUtils;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Shows a banner's link in a WebView, with the banner header as the toolbar title.
+ */
+public class BannerLinkActivity extends AppCompatActivity {
+
+    private WebView webView;
+
+    static WebView getWebView(BannerLinkActivity activity) {
+        return activity.webView;
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wraps the base context so this screen uses the locale chosen through LocaleWrapper.
+        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_banner_link);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_left);
+
+        Intent i = getIntent();
+        @SuppressWarnings("UnnecessaryLocalVariable") Bundle bundle = i.getBundleExtra("Bundle");
+        // Expects the "Bundle" extra holding a wrapped BannerImage under "Banner", as
+        // BannerImagesFragment.openBannerLink sends it.
+        BannerImage banner = (BannerImage) ParcelUtils.unwrap(bundle.getParcelable("Banner"));
+
+        TextView header = findViewById(R.id.toolbar_title);
+        header.setText(banner.getHeader());
+        header.setTextColor(Color.WHITE);
+
+        webView = findViewById(R.id.activity_banner_link_webView);
+        final String url = banner.getLink();
+
+        // Resolving a short link does network I/O, which Android forbids on the main thread. The
+        // resolve runs here and the result is posted back to the main looper, because the WebView
+        // must be used from the UI thread.
+        HandlerThread handlerThread = new HandlerThread("HandlerThread");
+        handlerThread.start();
+
+        final Handler resolverHandler = new Handler(handlerThread.getLooper());
+        final Handler uiHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                String url = msg.obj.toString();
+                getWebView(BannerLinkActivity.this).loadUrl(url);
+                getWebView(BannerLinkActivity.this).setWebViewClient(new WebViewClient());
+                getWebView(BannerLinkActivity.this).getSettings().setJavaScriptEnabled(true);
+            }
+        };
+
+        resolverHandler.post(() -> resolveUrl(url, uiHandler));
+    }
+
+    /**
+     * Turns the banner link into the URL the WebView loads. Short links are replaced by their
+     * redirect target, and PDF links are wrapped in an embedded viewer URL.
+     */
+    private static void resolveUrl(String url, Handler uiHandler) {
+
+        if (url.contains("bit.ly")) {
+            URL url1 = null;
+            try {
+                url1 = new URL(url);
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            }
+
+            HttpURLConnection con = null;
+            try {
+                con = (HttpURLConnection) url1.openConnection();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            // With redirects off, reading the header returns the redirect response's Location
+            // rather than the final page.
+            con.setInstanceFollowRedirects(false);
+            url = con.getHeaderField("location");
+
+            // The PDF link is appended unencoded after "url=" in the viewer address.
+            if (url.contains(".pdf")) {
+                url = "http://docs.google.com/gview?embedded=true&url=" + url;
+            }
+
+        } else if (url.contains(".pdf")) {
+            url = "http://docs.google.com/gview?embedded=true&url=" + url;
+        }
+
+        Message msg = new Message();
+        msg.obj = url;
+        uiHandler.sendMessage(msg);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back first steps through the WebView's history and leaves the activity only when there
+        // is none.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.home) {
+            NavUtils.navigateUpFromSameTask(this);
+            // finish() ensures this activity is closed after navigating up.
+            finish();
+            return true;
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,5 @@
+package com.pelrito.checkerspick6.reward_store.reward_api;
+
+public interface RewardService {
+
+}
