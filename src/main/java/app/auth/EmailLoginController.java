@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.v_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.pelrito.checkerspick6.authentication.EditUserInfoActivity;
 import com.pelrito.checkerspick6.launcher.LandingActivity;
 
@@ -28,7 +28,7 @@ public class EmailLoginController {
      */
     private int pendingRequests;
     private View view;
-    private v_2 user;
+    private FirebaseUser user;
 
     public EmailLoginController(View view, Context context, String email, String password) {
         this.view = view;
@@ -36,7 +36,7 @@ public class EmailLoginController {
         this.email = email;
         this.password = password;
         this.auth = FirebaseAuth.getInstance();
-        this.user = FirebaseAuth.getInstance().f();
+        this.user = FirebaseAuth.getInstance().getCurrentUser();
         this.loadingDialog = new ProgressWheelDialog();
         this.pendingRequests = 0;
     }
@@ -62,10 +62,10 @@ public class EmailLoginController {
 
     private void onSignInComplete(Task task) {
         if(task.isSuccessful()) {
-            v_2 currentUser = FirebaseAuth.getInstance().f();
+            FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
             this.user = currentUser;
             // Users signed in with a temporary password must set a new one first
-            this.isTemporaryPassword = currentUser.o().toString().contains("isTemporaryPassword=true");
+            this.isTemporaryPassword = currentUser.getProviderData().toString().contains("isTemporaryPassword=true");
             // Runs before navigation because openEditUserInfo and openLanding clear loadingDialog.
             this.onRequestFinished();
             if(this.isTemporaryPassword) {
@@ -89,7 +89,7 @@ public class EmailLoginController {
     private void signIn(String email) {
         // Counted before the call because the completion listener runs later and decrements it.
         this.beginRequest();
-        this.auth.q(email, this.password).addOnCompleteListener(task -> this.onSignInComplete(task));
+        this.auth.signInWithEmailAndPassword(email, this.password).addOnCompleteListener(task -> this.onSignInComplete(task));
     }
 
     public boolean maybeHideLoading() {

@@ -8,13 +8,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.batch.android.Batch;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.v_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.pelrito.checkerspick6.authentication.log_in.LoginOrSignUpActivity;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import timber.log.Timber;
 
 public abstract class BaseAuthActivity extends AppCompatActivity {
     FirebaseAuth auth;
-    v_2 currentUser;
-    FirebaseAuth.a_2 authListener;
+    FirebaseUser currentUser;
+    FirebaseAuth.AuthStateListener authListener;
 
 
     /**
@@ -23,10 +26,10 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
      */
     private void onAuthStateChanged (FirebaseAuth auth)
     {
-        currentUser = auth.f();
+        currentUser = auth.getCurrentUser();
         if ( currentUser == null) {
             redirectToLogin();
-            cc.a_2.g("authData == nul");
+            Timber.d("authData == nul");
         }
     }
 
@@ -46,7 +49,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // Wrap the base context before attaching it
-        base = ea.g_2.b(base);
+        base = ViewPumpContextWrapper.wrap(base);
         super.attachBaseContext(base);
     }
 
@@ -69,21 +72,21 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
         // Batch.onStart runs after super.onStart.
         Batch.onDestroy(this);
         super.onDestroy();
-        cc.a_2.g("onDestroy");
+        Timber.d("onDestroy");
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        cc.a_2.g("onPause");
+        Timber.d("onPause");
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        cc.a_2.g("onResume");
+        Timber.d("onResume");
     }
 
     @Override
@@ -91,17 +94,17 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
         super.onStart();
         Batch.onStart(this);
 
-        cc.a_2.g("onStart");
+        Timber.d("onStart");
     }
 
     @Override
     public void onStop() {
         if (authListener != null) {
-            auth.k(authListener);
+            auth.removeAuthStateListener(authListener);
         }
         Batch.onStop(this);
         super.onStop();
-        cc.a_2.g("onStop");
+        Timber.d("onStop");
 
     }
 

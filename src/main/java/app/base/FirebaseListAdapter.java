@@ -2,6 +2,14 @@ package app.base;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseException;
+import com.google.firebase.database.Query;
+
+import timber.log.Timber;
+
 import java.util.ArrayList;
 
 /**
@@ -9,24 +17,24 @@ import java.util.ArrayList;
  */
 
 
-public abstract class FirebaseListAdapter extends RecyclerView.h_2 {
-    private com.google.firebase.database.g_2 query;
-    private ArrayList items;
-    private ArrayList keys;
-    private Class modelClass;
+public abstract class FirebaseListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+    private Query query;
+    private ArrayList<T> items;
+    private ArrayList<String> keys;
+    private Class<T> modelClass;
 
     /**
      * items and keys are parallel lists: keys.get(i) belongs to items.get(i). If either is null,
      * both are replaced with new empty lists, so a lone non-null list is dropped. Otherwise the
      * caller's lists are used directly and are changed by the listener.
      */
-    public FirebaseListAdapter(final com.google.firebase.database.g_2 query, Class modelClass, ArrayList items, ArrayList keys) {
+    public FirebaseListAdapter(final Query query, Class<T> modelClass, ArrayList<T> items, ArrayList<String> keys) {
 
         this.query = query;
 
             if (items == null || keys == null) {
-                this.items = new ArrayList();
-                this.keys = new ArrayList();
+                this.items = new ArrayList<>();
+                this.keys = new ArrayList<>();
             } else {
                 this.items = items;
                 this.keys = keys;
@@ -36,7 +44,7 @@ public abstract class FirebaseListAdapter extends RecyclerView.h_2 {
 
             // Field initializers run before the constructor body, so childListener is already set
             // here.
-            query.a(childListener);
+            query.addChildEventListener(childListener);
 
 
 
@@ -44,56 +52,56 @@ public abstract class FirebaseListAdapter extends RecyclerView.h_2 {
 
 
     public void stopListening() {
-        query.l(childListener);
+        query.removeEventListener(childListener);
     }
 
-    public Object getItem(int index) {
+    public T getItem(int index) {
         return items.get(index);
     }
 
-    public ArrayList getItemsList() {
+    public ArrayList<T> getItemsList() {
         return items;
     }
 
-    public ArrayList getKeysList() {
+    public ArrayList<String> getKeysList() {
         return keys;
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         return  items != null ? items.size(): 0;
     }
 
-    protected abstract void onItemAdded(Object item, String key, int position);
-    protected abstract void onItemChanged(ArrayList items, Object oldItems, Object newItem, String key, int position);
-    protected abstract void onItemRemoved(Object oldItem, String key, int position);
-    protected abstract void onItemMoved(Object oldItem, String key, int oldIndex, int newIndex);
+    protected abstract void onItemAdded(T item, String key, int position);
+    protected abstract void onItemChanged(ArrayList<T> items, T oldItems, T newItem, String key, int position);
+    protected abstract void onItemRemoved(T oldItem, String key, int position);
+    protected abstract void onItemMoved(T oldItem, String key, int oldIndex, int newIndex);
 
-    private o7.a_2 childListener = new o7.a_2() {
+    private ChildEventListener childListener = new ChildEventListener() {
         // The stored list is not changed here; onItemChanged gets the list and index and must
         // replace the entry itself. Unknown keys are ignored.
         @Override
-        public void a(com.google.firebase.database.a_2 dataSnapshot, String previousChildKey) {
-            cc.a_2.g("onChildChanged");
-            String key = dataSnapshot.f();
+        public void onChildChanged(DataSnapshot dataSnapshot, String previousChildKey) {
+            Timber.d("onChildChanged");
+            String key = dataSnapshot.getKey();
 
             if (keys.contains(key)) {
                 int index = keys.indexOf(key);
-               Object oldItem =  items.get(index);
-               Object newItem =  dataSnapshot.i(modelClass);
+               T oldItem =  items.get(index);
+               T newItem =  dataSnapshot.getValue(modelClass);
                onItemChanged(items, oldItem, newItem, key, index);
             }
         }
 
         @Override
-        public void b(com.google.firebase.database.a_2 dataSnapshot, String previousChildKey) {
-            cc.a_2.g("onChildAdded");
-            String key = dataSnapshot.f();
+        public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
+            Timber.d("onChildAdded");
+            String key = dataSnapshot.getKey();
             // A key already present is skipped, so preloaded lists never get a duplicate entry.
             if (!keys.contains(key)) {
                 int index = 0;
                 try {
-                    Object item = dataSnapshot.i(modelClass);
+                    T item = dataSnapshot.getValue(modelClass);
                     // A null previousChildKey puts the child first. With keys [a,b,c], previous
                     // "b" inserts at 2, and previous "c" gives 3 == size, so the item is appended.
                     if (previousChildKey == null) {
@@ -119,23 +127,23 @@ public abstract class FirebaseListAdapter extends RecyclerView.h_2 {
                     }
 
 
-                    k(index);
+                    notifyItemInserted(index);
                     onItemAdded(item, key, index);
-                } catch (o7.c_2 e) {
-                    // On o7.c_2, onItemAdded is not called.
+                } catch (DatabaseException e) {
+                    // On DatabaseException, onItemAdded is not called.
                     e.printStackTrace();
                 }
             }
         }
 
         @Override
-        public void c(com.google.firebase.database.a_2 dataSnapshot, String previousChildKey) {
-            cc.a_2.g("onChildMoved");
-            String key = dataSnapshot.f();
+        public void onChildMoved(DataSnapshot dataSnapshot, String previousChildKey) {
+            Timber.d("onChildMoved");
+            String key = dataSnapshot.getKey();
 
             // The key must already be in keys; indexOf returns -1 otherwise and remove(-1) throws.
             int oldIndex = keys.indexOf(key);
-            Object item = dataSnapshot.i(modelClass);
+            T item = dataSnapshot.getValue(modelClass);
 
             // The item is removed before previousIndex is looked up, so the lookup uses the
             // shifted indices. Moving a after c in [a,b,c,d]: [b,c,d], c is at 1, newIndex 2,
@@ -164,22 +172,22 @@ public abstract class FirebaseListAdapter extends RecyclerView.h_2 {
 
 
             }
-            l(oldIndex, newIndex);
+            notifyItemMoved(oldIndex, newIndex);
             onItemMoved(item, key, oldIndex, newIndex);
         }
 
         @Override
-        public void d(com.google.firebase.database.a_2 dataSnapshot) {
-            cc.a_2.g("onChildRemoved");
+        public void onChildRemoved(DataSnapshot dataSnapshot) {
+            Timber.d("onChildRemoved");
 
-            String key = dataSnapshot.f();
+            String key = dataSnapshot.getKey();
             if (keys.contains(key)) {
                 int index = keys.indexOf(key);
-                Object oldItem =  items.get(index);
+                T oldItem =  items.get(index);
                 // Both lists lose the same index, so they stay parallel.
                 keys.remove(index);
                 items.remove(index);
-                m(index);
+                notifyItemRemoved(index);
 
                 onItemRemoved(oldItem, key, index);
 
@@ -188,8 +196,8 @@ public abstract class FirebaseListAdapter extends RecyclerView.h_2 {
 
         // Errors are only logged; the lists keep their current contents.
         @Override
-        public void onCancelled(o7.b_2 error) {
-            cc.a_2.d("onCancelled!!! : %s", error.g());
+        public void onCancelled(DatabaseError error) {
+            Timber.w("onCancelled!!! : %s", error.getMessage());
 
         }
     };

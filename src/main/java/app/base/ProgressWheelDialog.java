@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.pelrito.checkerspick6.R;
 
 public class ProgressWheelDialog extends DialogFragment {
@@ -44,7 +46,7 @@ public class ProgressWheelDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        e6.f_2 progressIndicator = new e6.f_2(requireContext());
+        CircularProgressIndicator progressIndicator = new CircularProgressIndicator(requireContext());
         progressIndicator.setIndeterminate(true);
         progressIndicator.setIndicatorSize(80);
 
@@ -61,9 +63,9 @@ public class ProgressWheelDialog extends DialogFragment {
         frameLayout.addView(progressIndicator, params);
 
         // Create a MaterialAlertDialogBuilder with the FrameLayout as its content view
-        z5.b_2 builder = new z5.b_2(requireContext())
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext())
                 .setView(frameLayout)
-                .b(false);
+                .setCancelable(false);
 
         final Dialog dialog = builder.create();
 

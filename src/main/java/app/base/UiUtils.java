@@ -5,10 +5,14 @@ import android.view.View;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.firebase.auth.k_2;
-import com.google.firebase.auth.m_2;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.database.DatabaseError;
 import com.pelrito.checkerspick6.Pick6App;
 import com.pelrito.checkerspick6.util.models.CustomSnackBar;
+
+import timber.log.Timber;
 
 public abstract class UiUtils {
 
@@ -26,15 +30,15 @@ public abstract class UiUtils {
         try {
             // Rethrowing lets the catch clauses pick the handler by exception type.
             throw e;
-        } catch (k_2 invalidEmail) {
+        } catch (FirebaseAuthInvalidCredentialsException invalidEmail) {
             String reason = invalidEmail.getMessage();
             UiUtils.showSnackBar(view, reason);
-            cc.a_2.e("FirebaseError : " + reason);
+            Timber.e("FirebaseError : " + reason);
 
-        } catch (m_2 user) {
+        } catch (FirebaseAuthInvalidUserException user) {
             String reason = user.getMessage();
             UiUtils.showSnackBar(view, reason);
-            cc.a_2.e("FirebaseError : " + reason);
+            Timber.e("FirebaseError : " + reason);
 
         } catch (Exception otherAuthError) {
             UiUtils.showSnackBar(view, otherAuthError.getMessage());
@@ -42,30 +46,30 @@ public abstract class UiUtils {
         }
     }
 
-    public static void showAuthError (View view, o7.b_2 dbError) {
-       UiUtils.showSnackBar(view, dbError.g());
-       cc.a_2.g("Error");
+    public static void showAuthError (View view, DatabaseError dbError) {
+       UiUtils.showSnackBar(view, dbError.getMessage());
+       Timber.d("Error");
 
     }
 
 
-    public static void handleDbError(View view, o7.b_2 snapshot) {
+    public static void handleDbError(View view, DatabaseError snapshot) {
 
-        int errorCode = snapshot.f();
+        int errorCode = snapshot.getCode();
         switch (errorCode) {
             case -4: { // disconnected
                 showSnackBar(view, "Internet Connection Error");
-                cc.a_2.e("FirebaseError : Disconnected");
+                Timber.e("FirebaseError : Disconnected");
                 break;
             }
             case -24: { // network error
                 showSnackBar(view, "Network Connectivity Error");
-                cc.a_2.g("Network Connectivity Error");
+                Timber.d("Network Connectivity Error");
                 break;
             }
             default: {
-                showSnackBar(view, snapshot.g());
-                cc.a_2.e("FirebaseError : %s", snapshot.g());
+                showSnackBar(view, snapshot.getMessage());
+                Timber.e("FirebaseError : %s", snapshot.getMessage());
                 break;
             }
         }
@@ -73,14 +77,14 @@ public abstract class UiUtils {
 
 
     public static void logCrash(String message1, String message2) {
-        com.google.firebase.crashlytics.a_2 crashlytics = com.google.firebase.crashlytics.a_2.a();
+        FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
-        crashlytics.g(message1);
+        crashlytics.log(message1);
     }
 
     public static void showSnackBar(View view, String message) {
 
-        CustomSnackBar.alert(Snackbar.i0(view, message, Snackbar.LENGTH_LONG), message).W();
+        CustomSnackBar.alert(Snackbar.make(view, message, Snackbar.LENGTH_LONG), message).show();
 
     }
 

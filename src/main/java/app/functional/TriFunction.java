@@ -1,6 +1,6 @@
 package app.functional;
 
-import app.lang.Function;
+import kotlin.Function;
 
 /**
  * Untyped: all three arguments and the result are Objects, so callers cast.

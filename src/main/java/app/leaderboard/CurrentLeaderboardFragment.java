@@ -2,7 +2,7 @@ package app.leaderboard;
 
 import app.base.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,17 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.pelrito.checkerspick6.Pick6App;
 import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.util.models.CurrentGameLeader;
 
 import logging.Logger;
-
-import realtime.QueryError;
-import realtime.ValueListener;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class CurrentLeaderboardFragment extends Fragment{
     private FirebaseUser currentUser;
     private TextView topText;
     private ArrayList items, keys;
-    private ValueListener activeUsersListener;
+    private ValueEventListener activeUsersListener;
 
     ///// Lifecycle /////
 
@@ -81,24 +80,24 @@ public class CurrentLeaderboardFragment extends Fragment{
             items = new ArrayList<>();
             keys = new ArrayList<>();
         } else {
-            items = ParcelUtils.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_ITEMS"));
-            keys = ParcelUtils.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_KEYS"));
+            items = Parcels.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_ITEMS"));
+            keys = Parcels.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_KEYS"));
         }
     }
 
     private void subscribeToUserCount() {
-        activeUsersListener = new ValueListener() {
+        activeUsersListener = new ValueEventListener() {
             @Override
-            public void onCancelled(QueryError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
                 Logger.error("setTopText : Failed : %s", databaseError.getMessage());
                 UiUtils.showAuthError(rootView, databaseError);
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     // Turn the current users playing tonight count into a string
-                    String playingCount = String.valueOf(dataSnapshot.h());
+                    String playingCount = String.valueOf(dataSnapshot.getValue());
                     // The count goes over as text and is shown exactly as String.valueOf formats
                     // it, so 4034 appears as "4034", without a separator.
                     updateUserRank(playingCount);
@@ -108,7 +107,7 @@ public class CurrentLeaderboardFragment extends Fragment{
             }
         };
 
-        database.child("activeCurrentUsers/numberOfUsers").d(activeUsersListener);
+        database.child("activeCurrentUsers/numberOfUsers").addValueEventListener(activeUsersListener);
     }
 
     @Override
@@ -124,7 +123,7 @@ public class CurrentLeaderboardFragment extends Fragment{
         // adapter is assigned by setupRecyclerView, which runs from onCreateView and onResume.
         super.onSaveInstanceState(outState);
         // Parcel the adapter's lists so they can be restored later
-        outState.putParcelable("SAVED_ADAPTER_ITEMS", ParcelUtils.wrap(adapter.getItemsList()));
+        outState.putParcelable("SAVED_ADAPTER_ITEMS", Parcels.wrap(adapter.getItemsList()));
         outState.putStringArrayList("SAVED_ADAPTER_KEYS", adapter.getKeysList());
     }
 
@@ -137,7 +136,7 @@ public class CurrentLeaderboardFragment extends Fragment{
      */
     private void setupRecyclerView(View view){
         // Rows come from topHundredCurrent, ordered by each child's rank field.
-        Query query = database.child("topHundredCurrent").k("rank");
+        Query query = database.child("topHundredCurrent").orderByChild("rank");
 
         RecyclerView recyclerView = view.findViewById(R.id.fragment_current_leaders_recycler_view);
 
@@ -158,12 +157,12 @@ public class CurrentLeaderboardFragment extends Fragment{
     public void updateUserRank(final String playingCount){
         // The rank is read from under the user read in onCreateView, so a signed-in user is needed
         // by this point.
-        FirebaseDatabase.getInstance().getReference().child("userLevel").child(currentUser.q()).child("rank").c(new ValueListener() {
+        FirebaseDatabase.getInstance().getReference().child("userLevel").child(currentUser.getUid()).child("rank").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.h() != null) {
+                if (dataSnapshot.getValue() != null) {
                     // Get the snaphot's value and turn it into a string
-                    String rank = dataSnapshot.h().toString();
+                    String rank = dataSnapshot.getValue().toString();
                     // If the string is not null, numerize it and make sure its not zero
                     if (rank != null && Integer.parseInt(rank) != 0) {
                         // users rank in human format ie: 63 of 4,034 Playing Tonight
@@ -178,7 +177,7 @@ public class CurrentLeaderboardFragment extends Fragment{
             }
 
             @Override
-            public void onCancelled(QueryError databaseError) {
+            public void onCancelled(DatabaseError databaseError) {
             }
         });
     }

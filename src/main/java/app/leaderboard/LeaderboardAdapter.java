@@ -42,7 +42,7 @@ public class LeaderboardAdapter extends FirebaseListAdapter<CurrentGameLeader, L
         // Replaces the entry in place, so the row keeps its position; ArrayList.set throws if
         // position is not below the list size.
         items.set(position, newItem);
-        j(position);
+        notifyItemChanged(position);
         Logger.debug("ITEM CHANGED");
     }
 

@@ -2,7 +2,6 @@ package app.navdrawer;
 
 import app.base.BaseAuthActivity;
 import app.base.UiUtils;
-import locale.LocaleWrapper;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -40,7 +40,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.authentication.EditUserInfoActivity;
 import com.pelrito.checkerspick6.authentication.log_in.LoginOrSignUpActivity;
@@ -54,7 +56,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import o7.j_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import timber.log.Timber;
 
 public abstract class NavDrawerActivity extends BaseAuthActivity implements NavigationView.OnNavigationItemSelectedListener, DrawerLayout.DrawerListener  {
 
@@ -70,7 +73,7 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -149,7 +152,7 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
             FirebaseAuth.getInstance().signOut();
             redirectToLogin();
             finish();
-            cc.a_2.g("logOut user");
+            Timber.d("logOut user");
         }
     }
 
@@ -195,28 +198,28 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
             Intent sendToIntent = Intent.createChooser(intent, "Request support");
             sendToIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            cc.a_2.g("sendSupportEmail : success");
+            Timber.d("sendSupportEmail : success");
             startActivity(sendToIntent);
         } catch (ActivityNotFoundException exe) {
             UiUtils.showSnackBar(mContentView, "You do not have an email client installed on your phone!");
-            cc.a_2.f(exe, "sendSupportEmail : Failed : No email client");
+            Timber.e(exe, "sendSupportEmail : Failed : No email client");
         } catch (NullPointerException e) {
-            cc.a_2.f(e, "sendSupportEmail : NullPointerException");
+            Timber.e(e, "sendSupportEmail : NullPointerException");
         }
     }
     // </editor-fold>
 
     private static void onDeleteCanceled(DialogInterface dialog, int which) {
-        cc.a_2.g("delete user Canceled");
+        Timber.d("delete user Canceled");
     }
 
     private static void onCancelClicked(DialogInterface dialog, int which) {
-        cc.a_2.g("canceled");
+        Timber.d("canceled");
     }
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
@@ -226,7 +229,7 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
     @Override
     public void onPause() {
         super.onPause();
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
@@ -262,10 +265,10 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
         mCurrentUser = FirebaseAuth.getInstance().getCurrentUser();
 
         if (mCurrentUser != null) {
-            cc.a_2.g("username : %s", mCurrentUser.getDisplayName());
-            cc.a_2.g("url : %s", mCurrentUser.getPhotoUrl());
+            Timber.d("username : %s", mCurrentUser.getDisplayName());
+            Timber.d("url : %s", mCurrentUser.getPhotoUrl());
         } else {
-            cc.a_2.g("No user signed in");
+            Timber.d("No user signed in");
         }
 
 
@@ -302,8 +305,8 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
         });
         mDrawerToggle.syncState();
 
-        getSupportActionBar().w(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -353,21 +356,21 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
                             Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
 
                             Drawable newDrawable = new BitmapDrawable(getResources(), resizedBitmap);
-                            getSupportActionBar().v(newDrawable);
+                            getSupportActionBar().setHomeAsUpIndicator(newDrawable);
                         }
 
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                            getSupportActionBar().u(R.drawable.menu);
+                            getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu);
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
-                            getSupportActionBar().u(R.drawable.menu);
+                            getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu);
                         }
                     });
         } else {
-            getSupportActionBar().u(R.drawable.menu);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.menu);
         }
     }
 
@@ -382,16 +385,16 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
 
 
     private void loadSideMenuOptions() {
-        FirebaseDatabase.getInstance().getReference("sideMenuOptions").k("order").d(new j_2() {
+        FirebaseDatabase.getInstance().getReference("sideMenuOptions").orderByChild("order").addValueEventListener(new ValueEventListener() {
             @Override
-            public void onCancelled(@NonNull o7.b_2 error) {
-                Log.w(TAG, "Failed to read value.", error.h());
+            public void onCancelled(@NonNull DatabaseError error) {
+                Log.w(TAG, "Failed to read value.", error.toException());
             }
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                if (!dataSnapshot.c()) {
+                if (!dataSnapshot.exists()) {
                     return;
                 }
                 Menu menu = navigationView.getMenu();
@@ -429,8 +432,8 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
 
     private void addMenuItemInternal(Menu menu, String id, String header, String link, String buttonType, String icon, int order) {
 
-        cc.a_2.i(TAG).m(id, "VALUE BEFORE FAIL: %s");
-        cc.a_2.i(TAG).m(header, "VALUE BEFORE FAIL: %s");
+        Timber.tag(TAG).d(id, "VALUE BEFORE FAIL: %s");
+        Timber.tag(TAG).d(header, "VALUE BEFORE FAIL: %s");
 
         MenuItem menuItem = menu.add(Menu.NONE, id.hashCode(), order, header);
 
@@ -470,59 +473,59 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
     }
 
     private void selectItem(int itemId) {
-        cc.a_2.g("reached selectItem");
+        Timber.d("reached selectItem");
 
         // Set action to perform when any menu-item is selected.
         pendingAction = () -> handleMenuSelection(itemId);
 
         // Close the navigation drawer when an item is selected.
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
     private void handleMenuSelection(int menuItemId) {
-        cc.a_2.g("selectItem : run()");
+        Timber.d("selectItem : run()");
 
         switch (menuItemId) {
             case R.id.delete_account:
                 confirmDeleteAccount();
-                cc.a_2.g("delete account");
+                Timber.d("delete account");
                 break;
 
             case R.id.nav_log_out:
                 logOut();
-                cc.a_2.g("logout");
+                Timber.d("logout");
                 break;
 
             case R.id.nav_privacy_policy:
-                cc.a_2.g("Privacy policy");
+                Timber.d("Privacy policy");
                 String privacyPolicyUrl = "https://team.example/privacy-policy";
                 openCustomTab(privacyPolicyUrl, "Privacy Policy");
                 break;
 
             default:
-                cc.a_2.g("default reached");
+                Timber.d("default reached");
                 break;
         }
     }
 
     private void openCustomTab(String url, String title) {
-        if (drawerLayout.C(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
         }
 
-        s.d_2.a_2 builder = new s.d_2.a_2();
-        builder.d(true);
-        builder.e(ContextCompat.getColor(this, R.color.colorPrimary));
-        s.d_2 customTabsIntent = builder.a();
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setShowTitle(true);
+        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        CustomTabsIntent customTabsIntent = builder.build();
 
-        customTabsIntent.a(this, Uri.parse(url));
+        customTabsIntent.launchUrl(this, Uri.parse(url));
     }
 
     @Override
     public void onDrawerClosed(View view) {
-        cc.a_2.g("onDrawerClosed reached");
+        Timber.d("onDrawerClosed reached");
 
         if (pendingAction != null) {
             pendingAction.run();
@@ -538,7 +541,7 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
 
             Log.d(TAG, "Firebase User Access Token received");
 
-            String NETLIFY_DELETE_USER_FUNCTION = "https://functions.example/api/deleteUser";
+            String NETLIFY_DELETE_USER_FUNCTION = getString(R.string.DELETE_USER_FUNCTION);
 
             Log.d(TAG, "TO DELETE URL : " + NETLIFY_DELETE_USER_FUNCTION);
 

@@ -13,9 +13,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
-import app.http.ConnectionSpec;
+import okhttp3.ConnectionSpec;
 
-import app.internal.Internal;
+import okhttp3.internal.Internal;
 
 public final class ConnectionSpecSelector {
     private final List connectionSpecs;

@@ -2,7 +2,7 @@ package app.seq;
 
 import java.util.Iterator;
 
-import ta.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps an iterator in a sequence.
@@ -12,7 +12,7 @@ abstract class IteratorSequences extends SequenceBase
 {
 
     public static Sequence asSequence(final Iterator iterator) {
-        m_2.f(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         return constrainOnce(new Sequence() {
             @Override
             public Iterator iterator() {
@@ -25,7 +25,7 @@ abstract class IteratorSequences extends SequenceBase
 
     // Wraps the sequence in a ConstrainedOnceSequence unless it already is one
     public static final Sequence constrainOnce(Sequence sequence) {
-        m_2.f(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         return !(sequence instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence(sequence) : sequence;
     }
 

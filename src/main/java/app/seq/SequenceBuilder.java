@@ -1,6 +1,8 @@
 package app.seq;
 
-import ha.x_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.util.Iterator;
 
@@ -11,21 +13,21 @@ import java.util.Iterator;
 public abstract class SequenceBuilder {
     /** Yields a single value to the [Iterator] being built.*/
 
-    public abstract Object yieldValue(Object value, ka.d_2 completion);
+    public abstract Object yieldValue(Object value, Continuation completion);
 
     /** Yields a collection of values to the [Iterator] being built.
      *  The sequence of elements is iterated using provided `iterator`.*/
 
-   public abstract Object yieldAllIterator(Iterator iterator, ka.d_2 completion);
+   public abstract Object yieldAllIterator(Iterator iterator, Continuation completion);
 
-   public final Object yieldAll(Sequence elements, ka.d_2 completion) {
+   public final Object yieldAll(Sequence elements, Continuation completion) {
         Object iterator = elements.iterator();
         Object object = this.yieldAllIterator((Iterator)iterator, completion);
         // pass the suspension marker through unchanged
-        if (object == la.b_2.c()) {
+        if (object == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return object;
         }
-        // Any result other than the suspension marker is replaced by x_2.a.
-        return x_2.a;
+        // Any result other than the suspension marker is replaced by Unit.INSTANCE.
+        return Unit.INSTANCE;
     }
 }

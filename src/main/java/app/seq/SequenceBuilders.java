@@ -2,16 +2,17 @@ package app.seq;
 
 import java.util.Iterator;
 
-import app.functional.p_2;
-
-import ta.m_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 abstract class SequenceBuilders {
-     public static Iterator buildIterator(final p_2 block) {
-        m_2.f(block, "block");
+     public static Iterator buildIterator(final Function2 block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         final BuilderIterator iterator = new BuilderIterator();
-        final ka.d_2 nextStep = la.b_2.a(block, iterator, iterator);
-        // The iterator is passed twice to la.b_2.a, and its result must be set as nextStep before
+        final Continuation nextStep = IntrinsicsKt.createCoroutineUnintercepted(block, iterator, iterator);
+        // The iterator is passed twice to createCoroutineUnintercepted, and its result must be set as nextStep before
         // the iterator is returned.
         iterator.setNextStep(nextStep);
 
@@ -19,8 +20,8 @@ abstract class SequenceBuilders {
     }
 
 
-    public static Sequence buildSequence(final p_2 block) {
-        m_2.f(block, "block");
+    public static Sequence buildSequence(final Function2 block) {
+        Intrinsics.checkNotNullParameter(block, "block");
 
         return new Sequence() {
             @Override

@@ -1,14 +1,14 @@
 package app.seq;
 
-import ia.n_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.functional.l_2;
-
-import ta.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Operations that wrap, transform and collect sequences.
@@ -20,8 +20,8 @@ abstract class SequenceOps extends SequenceOpsBase {
      * Creates an [Iterable] instance that wraps the original sequence returning its elements when being iterated.
      */
     public static Iterable asIterable(final Sequence sequence) {
-        m_2.f(sequence, "<this>");
-        final class SequenceIterable implements Iterable, ua.a_2 {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        final class SequenceIterable implements Iterable, KMappedMarker {
             @Override
             public Iterator iterator() {
                 // Each for-each loop asks the sequence for a new iterator, so single-use sequences
@@ -36,9 +36,9 @@ abstract class SequenceOps extends SequenceOpsBase {
      * Returns a sequence which applies the given [transform] function to each element
      * of the given sequence on its iteration.*/
 
-    public static Sequence mapSequence(final Sequence sequence, final l_2 transform) {
-        m_2.f(sequence, "<this>");
-        m_2.f(transform, "transform");
+    public static Sequence mapSequence(final Sequence sequence, final Function1 transform) {
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(transform, "transform");
         // The result is lazy: transform runs only when elements are pulled.
         return new TransformingSequence(sequence, transform);
     }
@@ -47,17 +47,17 @@ abstract class SequenceOps extends SequenceOpsBase {
      * Returns a [List] containing all elements of the original sequence.*/
 
     public static List toList(Sequence sequence) {
-        m_2.f(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         Iterator iterator = sequence.iterator();
 
-        // Empty and single-element sequences return through n_2, and only two or more elements
+        // Empty and single-element sequences return through CollectionsKt, and only two or more elements
         // build a new ArrayList.
         if (!iterator.hasNext())
-            return n_2.f();
+            return CollectionsKt.emptyList();
 
             Object first = iterator.next();
             if (!iterator.hasNext())
-                return n_2.b(first);
+                return CollectionsKt.listOf(first);
 
             ArrayList list = new ArrayList();
             list.add(first);

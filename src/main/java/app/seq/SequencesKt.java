@@ -3,8 +3,8 @@ package app.seq;
 import java.util.Iterator;
 import java.util.List;
 
-import app.functional.l_2;
-import app.functional.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Static entry points for building, wrapping, mapping and collecting sequences.
@@ -14,14 +14,14 @@ public abstract class SequencesKt extends SequenceOps {
     /**
      * Each call runs block from the start on a new iterator.
      */
-    public static Iterator iteratorOf(p_2 block) {
+    public static Iterator iteratorOf(Function2 block) {
         return SequenceBuilders.buildIterator(block);
     }
 
     /**
      * The returned sequence can be iterated many times; every iterator() call runs block again.
      */
-    public static Sequence sequenceOf(p_2 block) {
+    public static Sequence sequenceOf(Function2 block) {
         return SequenceBuilders.buildSequence(block);
     }
 
@@ -36,7 +36,7 @@ public abstract class SequencesKt extends SequenceOps {
         return SequenceOps.asIterable(sequence);
     }
 
-    public static Sequence mapSequence(Sequence sequence, l_2 transform) {
+    public static Sequence mapSequence(Sequence sequence, Function1 transform) {
         return SequenceOps.mapSequence(sequence, transform);
     }
 

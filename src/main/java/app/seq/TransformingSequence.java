@@ -2,19 +2,19 @@ package app.seq;
 
 import java.util.Iterator;
 
-import app.functional.l_2;
-
-import ta.m_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public final class TransformingSequence implements Sequence {
 
     private final Sequence sequence;
-    private final l_2 transformer;
+    private final Function1 transformer;
 
 
-    public TransformingSequence(Sequence sequence, l_2 transformer) {
-        m_2.f(sequence, "sequence");
-        m_2.f(transformer, "transformer");
+    public TransformingSequence(Sequence sequence, Function1 transformer) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         this.sequence = sequence;
         this.transformer = transformer;
     }
@@ -23,7 +23,7 @@ public final class TransformingSequence implements Sequence {
         return receiver.sequence;
     }
 
-    public static final l_2 getTransformer(TransformingSequence receiver) {
+    public static final Function1 getTransformer(TransformingSequence receiver) {
         return receiver.transformer;
     }
 
@@ -33,7 +33,7 @@ public final class TransformingSequence implements Sequence {
     }
 
 
-    private final class TransformingIterator implements Iterator, ua.a_2 {
+    private final class TransformingIterator implements Iterator, KMappedMarker {
             /**
              * Each TransformingIterator takes its own source iterator when it is created, so
              * parallel iterations do not share a position.

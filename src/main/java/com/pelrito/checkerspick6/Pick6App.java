@@ -18,7 +18,7 @@ import com.joanzapata.iconify.fonts.EntypoModule;
 
 import logging.Logger;
 
-import viewpump.ViewPumpConfig;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
@@ -53,7 +53,7 @@ public class Pick6App extends Application {
         // later, can reach the app through getInstance.
         instance = this;
 
-        FacebookSdk.M(this);
+        FacebookSdk.sdkInitialize(this);
 
         database = FirebaseDatabase.getInstance().getReference();
 
@@ -71,7 +71,7 @@ public class Pick6App extends Application {
 
         Logger.plant(new CrashlyticsTree());
 
-        ViewPumpConfig.init(ViewPumpConfig.builder()
+        ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(
                         new CalligraphyConfig.Builder()
                                 .setDefaultFontPath("fonts/OpenSansExtraBold.ttf")

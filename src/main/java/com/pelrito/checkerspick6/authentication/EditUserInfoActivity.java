@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
@@ -19,28 +20,25 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.ValueEventListener;
 import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.authentication.log_in.LoginOrSignUpActivity;
 import com.pelrito.checkerspick6.launcher.LandingActivity;
 
 import logging.Logger;
 
-import viewpump.LocaleWrapper;
-
-import callbacks.DataChangeListener;
-import callbacks.DataError;
-
-import base.BaseActivity;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import store.UserStore;
 
 /**
  * This activity allows a current user to edit their credentials: email address and password
  */
-public class EditUserInfoActivity extends BaseActivity implements View.OnClickListener {
+public class EditUserInfoActivity extends AppCompatActivity implements View.OnClickListener {
     // Stores all the current credential data
     private String originalEmail;
     private DatabaseReference databaseRef;
@@ -62,7 +60,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -108,19 +106,19 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      * before this listener is registered.
      */
     private void loadCouponEmail() {
-        databaseRef.child( "couponEmail" ).child( user.q() ).c(
-                new DataChangeListener() {
+        databaseRef.child( "couponEmail" ).child( user.getUid() ).addListenerForSingleValueEvent(
+                new ValueEventListener() {
                     @Override
-                    public void onCancelled(DataError firebaseError) {
+                    public void onCancelled(DatabaseError firebaseError) {
                         Logger.warn("checkCouponEmail : Failed %s", firebaseError.getMessage());
                         UiUtils.showAuthError(rootView, firebaseError);
                     }
 
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        if (snapshot.c()) {
+                        if (snapshot.exists()) {
                             Logger.info("Coupon Email!");
-                            couponEmail = snapshot.h().toString();
+                            couponEmail = snapshot.getValue().toString();
                             couponEmailInput.setHint(couponEmail);
                         } else {
                             couponEmail = originalEmail;
@@ -140,19 +138,19 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadUsername() {
-        databaseRef.child("uidToUsername/" + user.q() + "/userName")
-                .c( new DataChangeListener() {
+        databaseRef.child("uidToUsername/" + user.getUid() + "/userName")
+                .addListenerForSingleValueEvent( new ValueEventListener() {
                     @Override
-                    public void onCancelled(DataError firebaseError) {
+                    public void onCancelled(DatabaseError firebaseError) {
                         Logger.warn("checkUserName : Failed %s", firebaseError.getMessage());
                         UiUtils.showAuthError(rootView, firebaseError);
                     }
 
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        if (snapshot.c()) {
+                        if (snapshot.exists()) {
                             Logger.info("Username");
-                            username = snapshot.h().toString();
+                            username = snapshot.getValue().toString();
                             usernameInput.setHint(username);
                         } else {
                             couponEmailInput.setHint("");
@@ -169,7 +167,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     private String getUidLetters() {
         // \P{L} matches any character that is not a Unicode letter, so digits and symbols are
         // removed. For example, "a1B2c" becomes "aBc".
-        String uidLetters = user.q().replaceAll("\\P{L}", "");
+        String uidLetters = user.getUid().replaceAll("\\P{L}", "");
         return uidLetters;
     }
 
@@ -220,13 +218,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         usernameInput.setHint( username );
         usernameInput.setHintTextColor(ContextCompat.getColor(this, R.color.textColorPrimary));
         usernameLayout.setVisibility( View.VISIBLE );
-        // Both checks read the second entry of o(), so that list must hold at least two entries.
+        // Both checks read the second entry of getProviderData(), so that list must hold at least two entries.
         // Facebook accounts get the coupon email field. All other accounts get the email and
         // password fields instead.
-        if ( user.o().get(1).e().equals("facebook.com") ) {
+        if ( user.getProviderData().get(1).getProviderId().equals("facebook.com") ) {
             couponEmailLayout.setVisibility( View.VISIBLE );
         }
-        if ( !user.o().get(1).e().equals("facebook.com") ) {
+        if ( !user.getProviderData().get(1).getProviderId().equals("facebook.com") ) {
             Logger.info("getfacebookname is false");
             newPasswordLayout.setVisibility( View.VISIBLE );
             currentPasswordLayout.setVisibility( View.VISIBLE );
@@ -242,11 +240,11 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateUsername(final String username) {
         Logger.info("updateUsername : email != null");
-        databaseRef.child( "uidToUsername/" + user.q() + "/userName" ).B( username );
+        databaseRef.child( "uidToUsername/" + user.getUid() + "/userName" ).setValue( username );
         Logger.info("Successfully updated username : %s", username );
-        UserStore.saveUser( user.q(), user.getEmail(), username );
+        UserStore.saveUser( user.getUid(), user.getEmail(), username );
         // Remove the mapping of the old username
-        databaseRef.child( "usernameToEmail/" + this.username ).y();
+        databaseRef.child( "usernameToEmail/" + this.username ).removeValue();
         FirebaseAuth.getInstance().getCurrentUser().updateProfile(
                 new UserProfileChangeRequest.Builder().setDisplayName( username ).build() );
         // Keeping the field in sync means the next rename removes the correct old key.
@@ -304,13 +302,13 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // taken. Only the second branch of the listener goes on to reauthenticate.
         final Query usernameQueryRef = FirebaseDatabase.getInstance().getReference()
                 .child("uidToUsername")
-                .k("userName")
-                .h( curUsername );
+                .orderByChild("userName")
+                .equalTo( curUsername );
         Logger.info("usernameToEmail : %s", curUsername );
-        usernameQueryRef.c( new DataChangeListener() {
+        usernameQueryRef.addListenerForSingleValueEvent( new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     Logger.info("usernameExists : %s", curUsername);
                     UiUtils.showSnackBar(rootView, "Username " + curUsername + " is already taken");
                 } else {
@@ -320,7 +318,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onCancelled(DataError firebaseError) {
+            public void onCancelled(DatabaseError firebaseError) {
                 UiUtils.handleDbError(rootView, firebaseError);
             }
         } );
@@ -347,7 +345,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                                final String newPassword, final String confirmPassword) {
         // This passes originalEmail, the address before any change made on this screen, rather
         // than the entered email, together with the current password.
-        auth.q( originalEmail, currentPassword ).addOnCompleteListener(
+        auth.signInWithEmailAndPassword( originalEmail, currentPassword ).addOnCompleteListener(
                 task -> onReauthComplete(username, newPassword, email, currentPassword, confirmPassword, task) );
     }
 
@@ -391,7 +389,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         // confirmation mismatch clears the password fields.
         if (!isNewPasswordMismatch(newPassword, confirmPassword)) {
             if (isNewPasswordSameAsCurrent(newPassword, currentPassword)) {
-                user.t( newPassword ).addOnCompleteListener(
+                user.updatePassword( newPassword ).addOnCompleteListener(
                         task -> onPasswordUpdateComplete(newEmail, newPassword, task) );
             } else {
                 UiUtils.showSnackBar(rootView, "Your new password and your current password match. Please try again.");
@@ -433,7 +431,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      * @param newPassword  Not used
      */
     public void changePassword(final String currentEmail, String newPassword) {
-        user.s( currentEmail )
+        user.updateEmail( currentEmail )
                 .addOnCompleteListener( task ->
                         onEmailUpdateComplete( currentEmail, task ) );
     }
@@ -442,8 +440,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         if ( task.isSuccessful() ) {
             // The local store, the database copy and originalEmail change only after the account
             // email update succeeds. A failed change leaves them as they were.
-            UserStore.saveUser( user.q(), currentEmail, username );
-            databaseRef.child( "users/" + user.q() + "/email" ).B( currentEmail );
+            UserStore.saveUser( user.getUid(), currentEmail, username );
+            databaseRef.child( "users/" + user.getUid() + "/email" ).setValue( currentEmail );
             // Later reauthentication uses originalEmail, so it must track the account's current
             // address.
             originalEmail = currentEmail;
@@ -505,7 +503,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             inputManager.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             // Facebook accounts skip the current-password check. Only the username and coupon
             // email are handled for them.
-            if ( user.o().get(1).e().equals("facebook.com") ) {
+            if ( user.getProviderData().get(1).getProviderId().equals("facebook.com") ) {
                 parseFacebookInput();
             } else {
                 if (isCurrentPasswordEntered(currentPasswordInput.getText().toString())) {
@@ -525,15 +523,15 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         if (isUsernameEntered(username)) {
             FirebaseDatabase.getInstance().getReference()
                     .child( "uidToUsername" )
-                    .k( "userName" )
-                    .h( username )
-                    .c( new DataChangeListener() {
+                    .orderByChild( "userName" )
+                    .equalTo( username )
+                    .addListenerForSingleValueEvent( new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // This is the same availability check as
                             // checkUsernameThenReauthenticate, but it renames directly without
                             // reauthentication.
-                            if (dataSnapshot.c()) {
+                            if (dataSnapshot.exists()) {
                                 Logger.info("usernameExists : %s", username);
                                 UiUtils.showSnackBar(rootView, "Username " + username + " is already taken");
                             } else {
@@ -543,7 +541,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void onCancelled(DataError firebaseError) {
+                        public void onCancelled(DatabaseError firebaseError) {
                             Logger.error("parseFacebookInput : usernameExists : Failed : %s", firebaseError.getMessage());
                             UiUtils.handleDbError(rootView, firebaseError);
                         }
@@ -551,12 +549,12 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             // The coupon email is written right away. It does not wait for the username lookup and
             // is written whatever that lookup finds.
             if (isNonEmpty(couponEmail)) {
-                databaseRef.child( "couponEmail" ).child( user.q() ).B( couponEmail );
+                databaseRef.child( "couponEmail" ).child( user.getUid() ).setValue( couponEmail );
             }
         } else {
             if (isNonEmpty(couponEmail)) {
                 UiUtils.showSnackBar(rootView, "Coupon Email Saved!");
-                databaseRef.child( "couponEmail" ).child( user.q() ).B( couponEmail );
+                databaseRef.child( "couponEmail" ).child( user.getUid() ).setValue( couponEmail );
             } else {
                 UiUtils.showSnackBar(rootView, "Nothing To Save!");
             }

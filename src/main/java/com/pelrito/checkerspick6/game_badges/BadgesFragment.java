@@ -1,6 +1,6 @@
 package com.pelrito.checkerspick6.game_badges;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.app.Fragment;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class BadgesFragment extends Fragment implements View.OnClickListener {
         if (savedInstanceState != null &&
                 savedInstanceState.containsKey("SAVED_ADAPTER_ITEMS") &&
                 savedInstanceState.containsKey("SAVED_ADAPTER_KEYS")) {
-            items = (ArrayList<Badge>) ParcelUtils.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_ITEMS"));
+            items = (ArrayList<Badge>) Parcels.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_ITEMS"));
             // Keys are saved as a string list, not as a parcelable
             keys = savedInstanceState.getStringArrayList("SAVED_ADAPTER_KEYS");
         } else {
@@ -134,7 +134,7 @@ public class BadgesFragment extends Fragment implements View.OnClickListener {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves whatever the current adapter holds; on restore these lists seed the next adapter.
-        outState.putParcelable("SAVED_ADAPTER_ITEMS", ParcelUtils.wrap(adapter.getItems()));
+        outState.putParcelable("SAVED_ADAPTER_ITEMS", Parcels.wrap(adapter.getItems()));
         outState.putStringArrayList("SAVED_ADAPTER_KEYS", adapter.getKeys());
     }
 

@@ -2,7 +2,7 @@ package com.pelrito.checkerspick6.launcher;
 
 import app.base.UiUtils;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,17 +32,16 @@ import logging.Logger;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.pelrito.checkerspick6.Pick6App;
 import com.pelrito.checkerspick6.R;
 import com.squareup.picasso.Picasso;
 
 import java.util.Timer;
 import java.util.TimerTask;
-
-import events.QueryError;
-import events.ValueListener;
 
 /**
  * Banner slideshow fed from teamPopulatedImage. It auto-advances when there is more than one
@@ -161,7 +160,7 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
 
         gestureDetector = new GestureDetector(Pick6App.getInstance(), new FlingListener());
 
-        ValueListener bannerListener = new ValueListener() {
+        ValueEventListener bannerListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 
@@ -170,7 +169,7 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
                 resetSlideshow();
 
                 // When this is false, the flipper stays empty after the reset.
-                if (snapshot.c()) {
+                if (snapshot.exists()) {
 
                     // Animations and the timer are set up only for two or more banners. A single
                     // banner is shown without auto-advance.
@@ -190,7 +189,7 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
             }
 
             @Override
-            public void onCancelled(QueryError error) {
+            public void onCancelled(DatabaseError error) {
                 Logger.error("getBannerImages : Failed : %s", error.getMessage());
                 UiUtils.showAuthError(rootView, error);
             }
@@ -201,7 +200,7 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
         DatabaseReference bannerImageRef = ref.child("teamPopulatedImage");
         // Ordering by the "order" child makes the children arrive, and the views get added, in
         // that order.
-        bannerImageRef.orderByChild("order").d(bannerListener);
+        bannerImageRef.orderByChild("order").addValueEventListener(bannerListener);
 
     }
 
@@ -301,7 +300,7 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
 
         Bundle bundle = new Bundle();
         // BannerLinkActivity reads this back from the "Bundle" extra under the "Banner" key.
-        bundle.putParcelable("Banner", ParcelUtils.wrap(bannerImage));
+        bundle.putParcelable("Banner", Parcels.wrap(bannerImage));
 
         Intent intent = new Intent(getActivity(), BannerLinkActivity.class);
         intent.putExtra("Bundle", bundle);

@@ -21,9 +21,9 @@ import androidx.core.app.NavUtils;
 
 import com.pelrito.checkerspick6.R;
 
-import locale.LocaleWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
-import parcel.ParcelUtils;
+import org.parceler.Parcels;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -43,8 +43,8 @@ public class BannerLinkActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        // Wraps the base context so this screen uses the locale chosen through LocaleWrapper.
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        // Wraps the base context so this screen uses the locale chosen through ViewPumpContextWrapper.
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class BannerLinkActivity extends AppCompatActivity {
         @SuppressWarnings("UnnecessaryLocalVariable") Bundle bundle = i.getBundleExtra("Bundle");
         // Expects the "Bundle" extra holding a wrapped BannerImage under "Banner", as
         // BannerImagesFragment.openBannerLink sends it.
-        BannerImage banner = (BannerImage) ParcelUtils.unwrap(bundle.getParcelable("Banner"));
+        BannerImage banner = (BannerImage) Parcels.unwrap(bundle.getParcelable("Banner"));
 
         TextView header = findViewById(R.id.toolbar_title);
         header.setText(banner.getHeader());

@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.ContextCompat;
 
 import com.activeandroid.Cache;
@@ -29,9 +30,15 @@ import com.google.android.gms.iid.InstanceID;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.appindexing.Action;
+import com.google.firebase.appindexing.FirebaseUserActions;
+import com.google.firebase.appindexing.builders.Actions;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
 import com.pelrito.checkerspick6.Pick6App;
 import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.radio.RadioService;
@@ -49,10 +56,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import o7.b_2;
-import o7.h_2;
-import o7.j_2;
-
 public class LandingActivity extends NavDrawerActivity implements View.OnClickListener {
     private final String logTag = this.getClass().getSimpleName();
 
@@ -64,10 +67,10 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
 
     private RadioService radioService;
     private boolean serviceBound = false;
-    private j_2 radioStatusListener;
-    private j_2 settingsListener;
-    private j_2 sliderLinkListener;
-    private j_2 homeButtonsListener;
+    private ValueEventListener radioStatusListener;
+    private ValueEventListener settingsListener;
+    private ValueEventListener sliderLinkListener;
+    private ValueEventListener homeButtonsListener;
 
     private ImageView backgroundImageView;
     private ImageView toolbarLogo;
@@ -218,9 +221,9 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
                 batchMap.put("uid", currentUser.getUid());
             }
             batchMap.put("device", "android");
-            batchMap.put("timeStamp", h_2.a);
+            batchMap.put("timeStamp", ServerValue.TIMESTAMP);
 
-            batchesRef.B(batchMap);
+            batchesRef.setValue(batchMap);
 
             // Let us see the token in the logs
             Logger.info("GCM Registration Token: %s", token);
@@ -244,17 +247,17 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
      * preferences, and the images load only for non-empty URLs.
      */
     public void monitorSettings() {
-        settingsListener = new j_2() {
+        settingsListener = new ValueEventListener() {
 
             @Override
-            public void onCancelled(b_2 error) {
-                Logger.error("Monitor Settings Status : Failed : %s", error.g());
+            public void onCancelled(DatabaseError error) {
+                Logger.error("Monitor Settings Status : Failed : %s", error.getMessage());
                 UiUtils.handleDbError(contentView, error);
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     String topBar = (String) dataSnapshot.child("topBarIcon").getValue(String.class);
                     String backgroundImage = (String) dataSnapshot.child("backgroundImage").getValue(String.class);
                     String sideTop = (String) dataSnapshot.child("sideMenuTopImage").getValue(String.class);
@@ -284,7 +287,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
                 }
             }
         };
-        Pick6App.getInstance().getDatabase().child("settings").d(settingsListener);
+        Pick6App.getInstance().getDatabase().child("settings").addValueEventListener(settingsListener);
     }
 
     /**
@@ -292,20 +295,20 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
      * caller always ends up with its listener attached.
      */
     public void monitorSliderLink(Runnable onComplete) {
-        sliderLinkListener = new j_2() {
+        sliderLinkListener = new ValueEventListener() {
 
             @Override
-            public void onCancelled(b_2 error) {
-                Logger.error("Monitor final slider link : Failed : %s", error.g());
+            public void onCancelled(DatabaseError error) {
+                Logger.error("Monitor final slider link : Failed : %s", error.getMessage());
                 UiUtils.handleDbError(contentView, error);
                 onComplete.run();
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
-                        Map<String, String> gameMap = (Map<String, String>)childSnapshot.h();
+                        Map<String, String> gameMap = (Map<String, String>)childSnapshot.getValue();
                         // the last child's link is kept
                         if (gameMap != null) {
                             sliderLink = gameMap.get("link");
@@ -322,8 +325,8 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
         Pick6App.getInstance()
                 .getDatabase()
                 .child("teamPopulatedImage")
-                .k("order")
-                .d(sliderLinkListener);
+                .orderByChild("order")
+                .addValueEventListener(sliderLinkListener);
     }
 
     /**
@@ -332,7 +335,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
      */
     public void monitorHomeButtons() {
 
-        homeButtonsListener = new j_2() {
+        homeButtonsListener = new ValueEventListener() {
 
             private void onRadioButtonClick(View v) {
                 LandingActivity.this.playOrStopRadio();
@@ -353,14 +356,14 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
             }
 
             @Override
-            public void onCancelled(b_2 error) {
-                Logger.error("Monitor home buttons : Failed : %s", error.g());
+            public void onCancelled(DatabaseError error) {
+                Logger.error("Monitor home buttons : Failed : %s", error.getMessage());
                 UiUtils.handleDbError(contentView, error);
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     dynamicImages = new ArrayList<>();
                     int index = 0;
 
@@ -424,11 +427,11 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
                 }
             }
         };
-        Pick6App.getInstance().getDatabase().child("homeButtonsBuilt").k("order").d(homeButtonsListener);
+        Pick6App.getInstance().getDatabase().child("homeButtonsBuilt").orderByChild("order").addValueEventListener(homeButtonsListener);
     }
 
-    public v6.a_2 getTrackingScreen() {
-        return w6.a_2.a("Landing", "http://[ENTER-YOUR-URL-HERE]");
+    public Action getTrackingScreen() {
+        return Actions.newView("Landing", "http://[ENTER-YOUR-URL-HERE]");
     }
 
     private void onTopBarLogoClicked(View view) {
@@ -438,11 +441,11 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
 
     private void openCustomTab(String header, String link, Boolean usingHttps) {
 
-        s.d_2.a_2 builder = new s.d_2.a_2();
-        builder.d(true);
-        builder.e(ContextCompat.getColor(this, R.color.colorPrimary));
-        s.d_2 customTabsIntent = builder.a();
-        customTabsIntent.a(this, Uri.parse(link));
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setShowTitle(true);
+        builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        CustomTabsIntent customTabsIntent = builder.build();
+        customTabsIntent.launchUrl(this, Uri.parse(link));
 
     }
 
@@ -488,11 +491,11 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
         super.onPause();
 
         if (radioStatusListener != null) {
-            Pick6App.getInstance().getDatabase().child("radio").m(radioStatusListener);
+            Pick6App.getInstance().getDatabase().child("radio").removeEventListener(radioStatusListener);
         }
 
         if (settingsListener != null) {
-            Pick6App.getInstance().getDatabase().child("settings").m(settingsListener);
+            Pick6App.getInstance().getDatabase().child("settings").removeEventListener(settingsListener);
         }
 
         // unregisterReceiver throws if the receiver is not registered. onResume always registers
@@ -500,11 +503,11 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
         unregisterReceiver(statusReceiver);
 
         if (homeButtonsListener != null) {
-            Pick6App.getInstance().getDatabase().child("homeButtonsBuilt").m(homeButtonsListener);
+            Pick6App.getInstance().getDatabase().child("homeButtonsBuilt").removeEventListener(homeButtonsListener);
         }
 
         if (sliderLinkListener != null) {
-            Pick6App.getInstance().getDatabase().child("teamPopulatedImage").m(sliderLinkListener);
+            Pick6App.getInstance().getDatabase().child("teamPopulatedImage").removeEventListener(sliderLinkListener);
         }
     }
 
@@ -594,18 +597,18 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
     }
 
     public void monitorRadioStatus() {
-        radioStatusListener = new j_2() {
+        radioStatusListener = new ValueEventListener() {
 
             @Override
-            public void onCancelled(b_2 error) {
-                Logger.error("monitorRadioStatus : Failed : %s", error.g());
+            public void onCancelled(DatabaseError error) {
+                Logger.error("monitorRadioStatus : Failed : %s", error.getMessage());
                 UiUtils.handleDbError(contentView, error);
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     radioActive = (boolean)dataSnapshot.child("active").getValue(boolean.class);
                     Logger.info("monitorRadioStatus : %b", radioActive);
                 }
@@ -615,7 +618,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
         Pick6App.getInstance()
                 .getDatabase()
                 .child("radio")
-                .d(radioStatusListener);
+                .addValueEventListener(radioStatusListener);
     }
 
     public void registerStatusReceiver() {
@@ -643,7 +646,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
         super.onStart();
 
         // Start tracking this screen
-        v6.f_2.b(getApplicationContext()).c(getTrackingScreen());
+        FirebaseUserActions.getInstance(getApplicationContext()).start(getTrackingScreen());
 
     }
 
@@ -651,7 +654,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
     public void onStop() {
 
         // End tracking this screen
-        v6.f_2.b(getApplicationContext()).a(getTrackingScreen());
+        FirebaseUserActions.getInstance(getApplicationContext()).end(getTrackingScreen());
 
         super.onStop();
     }

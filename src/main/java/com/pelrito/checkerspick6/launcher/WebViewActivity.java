@@ -14,18 +14,18 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import app.base.ProgressWheelDialog;
 import com.pelrito.checkerspick6.R;
-import locale.LocaleWrapper;
-import ui.BaseActivity;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Shows the "Url" extra, titled by "Title" when present. The loading dialog closes when a page
  * finishes or the activity pauses.
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends AppCompatActivity {
 
     private WebView webView;
     private ProgressWheelDialog loadingDialog;
@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void attachBaseContext(Context base) {
         // Wrap the base context before the activity uses it
-        super.attachBaseContext(LocaleWrapper.wrap(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -50,8 +50,8 @@ public class WebViewActivity extends BaseActivity {
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(R.drawable.ic_arrow_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_left);
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("Url");
@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.home) {
-            k_2.e(this);
+            NavUtils.navigateUpFromSameTask(this);
             finish();
             return true;
         }

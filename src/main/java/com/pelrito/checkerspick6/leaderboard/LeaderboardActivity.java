@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,9 +20,8 @@ import com.pelrito.checkerspick6.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.BaseActivity;
 import app.leaderboard.CurrentLeaderboardFragment;
-import app.locale.LocaleWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * A simple container activity to display fragments with tab
@@ -30,7 +30,7 @@ import app.locale.LocaleWrapper;
  * Currently displays the current leaderboard.
  *
  */
-public class LeaderboardActivity extends BaseActivity implements View.OnClickListener {
+public class LeaderboardActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Toolbar toolbar;
 
@@ -42,7 +42,7 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
     protected void attachBaseContext(Context base) {
         // The base context is wrapped before onCreate because resources, including the tab title
         // from getString, are resolved through it.
-        super.attachBaseContext(LocaleWrapper.get(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -51,10 +51,10 @@ public class LeaderboardActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_leaderboard);
         // Set a toolbar to replace the action bar.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        L(toolbar);
+        setSupportActionBar(toolbar);
         // Enable the Up button
-        B().s(true);
-        B().u(R.drawable.ic_arrow_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_left);
 
         // parse parameters from intent
         final Intent intent = getIntent();

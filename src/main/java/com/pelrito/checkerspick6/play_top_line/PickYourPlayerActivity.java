@@ -7,26 +7,26 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 
 import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.play_top_line.picked_player.PickedPlayerActivity;
 
-import app.activity.BaseActivity;
-import app.locale.LocaleWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Lets the user choose a player. Any click on a view that has this activity as its listener opens
  * the picked-player screen.
  */
-public class PickYourPlayerActivity extends BaseActivity implements View.OnClickListener {
+public class PickYourPlayerActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Toolbar toolbar;
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleWrapper.get(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -35,10 +35,10 @@ public class PickYourPlayerActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_pick_your_player);
         // Set a toolbar to replace the action bar.
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        L(toolbar);
+        setSupportActionBar(toolbar);
         // Enable the Up button
-        B().s(true);
-        B().u(R.drawable.ic_arrow_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_left);
 
     }
 

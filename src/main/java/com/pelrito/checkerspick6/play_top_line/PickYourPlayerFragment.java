@@ -2,7 +2,7 @@ package com.pelrito.checkerspick6.play_top_line;
 
 import app.base.UiUtils;
 
-import app.parcel.ParcelHelper;
+import org.parceler.Parcels;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * The fragment where the user chooses their player
@@ -67,9 +67,9 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
         // fresh data are never mixed.
         if (savedState != null && savedState.containsKey("SAVED_ADAPTER_ITEMS") && savedState.containsKey("SAVED_ADAPTER_KEYS")) {
             // items full of data. Use it to avoid refetching
-            items = (ArrayList<Score>) ParcelHelper.unwrap(savedState.getParcelable("SAVED_ADAPTER_ITEMS"));
+            items = (ArrayList<Score>) Parcels.unwrap(savedState.getParcelable("SAVED_ADAPTER_ITEMS"));
             // add keys
-            keys = (ArrayList<String>) ParcelHelper.unwrap(savedState.getParcelable("SAVED_ADAPTER_KEYS"));
+            keys = (ArrayList<String>) Parcels.unwrap(savedState.getParcelable("SAVED_ADAPTER_KEYS"));
         } else {
             // Else create new empty lists
             items = new ArrayList<>();
@@ -240,7 +240,7 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
         super.onSaveInstanceState(outState);
 
         // Save the items and keys object(s) in adapter
-        outState.putParcelable("SAVED_ADAPTER_ITEMS", ParcelHelper.wrap(adapter.getItemsList()));
+        outState.putParcelable("SAVED_ADAPTER_ITEMS", Parcels.wrap(adapter.getItemsList()));
         // adapter is created in onCreateView, so this is reached only after the view has been
         // built.
         outState.putStringArrayList("SAVED_ADAPTER_KEYS", adapter.getKeysList());

@@ -16,14 +16,14 @@ import com.pelrito.checkerspick6.util.models.Score;
 
 import java.util.ArrayList;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.viewholder.PlayerViewHolder;
 
 /**
  * This class implements a custom {@link RecyclerView} adapter for loading
  * players in a recycler view.
  */
-public class PlayerAdapter extends FirebaseListAdapter<Score>
+public class PlayerAdapter extends FirebaseListAdapter<Score, RecyclerView.ViewHolder>
         implements View.OnClickListener {
 
     /**

@@ -23,15 +23,15 @@ import com.google.firebase.database.DataSnapshot;
 import com.pelrito.checkerspick6.Pick6App;
 import com.pelrito.checkerspick6.R;
 
-import cc.a_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
-import l3.b3_2;
-import l3.f3_2;
-import l3.s_2;
-import l3.t1_2;
-
-import o7.b_2;
-import o7.j_2;
+import timber.log.Timber;
 
 /**
  * Radio playback service, used both bound through LocalBinder and started by intent actions. The
@@ -45,7 +45,7 @@ public class RadioService extends android.app.Service {
         STOPPED;
     }
 
-    private s_2 player;
+    private ExoPlayer player;
 
     private NotificationManager notificationManager;
 
@@ -69,7 +69,7 @@ public class RadioService extends android.app.Service {
     public class LocalBinder extends Binder {
 
         public RadioService getService() {
-            a_2.g("getService");
+            Timber.d("getService");
             return RadioService.this;
         }
 
@@ -79,7 +79,7 @@ public class RadioService extends android.app.Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        a_2.g("onBind");
+        Timber.d("onBind");
         return binder;
     }
 
@@ -89,7 +89,7 @@ public class RadioService extends android.app.Service {
         state = PlaybackState.IDLE;
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         registerCallListener();
-        a_2.g("onCreate : notification manager set");
+        Timber.d("onCreate : notification manager set");
     }
 
     @Override
@@ -102,7 +102,7 @@ public class RadioService extends android.app.Service {
                 // Cancel acts only while playing; otherwise the intent is ignored and the service
                 // keeps running.
                 if (isPlaying()) {
-                    a_2.g("onStartCommand : %s", "com.pelrito.winterhawkspick6.radio.INTENT_CANCEL");
+                    Timber.d("onStartCommand : %s", "com.pelrito.winterhawkspick6.radio.INTENT_CANCEL");
                     // State is set here as well because stopAndRelease does nothing when no player
                     // exists.
                     this.state = PlaybackState.STOPPED;
@@ -135,13 +135,13 @@ public class RadioService extends android.app.Service {
         // Swiping the app away stops the service and releases the player.
         this.stopService();
         stopAndRelease();
-        a_2.g("onTaskRemoved");
+        Timber.d("onTaskRemoved");
         super.onTaskRemoved(rootIntent);
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        a_2.g("onUnbind");
+        Timber.d("onUnbind");
         return super.onUnbind(intent);
     }
 
@@ -156,7 +156,7 @@ public class RadioService extends android.app.Service {
                     case TelephonyManager.CALL_STATE_RINGING:
                         // Ringing and off-hook both pause. The flag is set only if a stream was
                         // actually paused here.
-                        if (player != null && player.x()) {
+                        if (player != null && player.isPlaying()) {
                             pauseStream();
                             pausedByCall = true;
                         }
@@ -198,32 +198,32 @@ public class RadioService extends android.app.Service {
      */
     private void startStream() {
         if (player == null) {
-            player = new s_2.b_2(this).e();
+            player = new ExoPlayer.Builder(this).build();
 
-            n3.e_2 audioAttributes = new n3.e_2.e_3()
-                    .f(1)
-                    .c(2)
-                    .a();
+            AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                    .setUsage(1)
+                    .setContentType(2)
+                    .build();
 
-            player.b(audioAttributes, true);
+            player.setAudioAttributes(audioAttributes, true);
         }
 
-        t1_2 mediaItem = t1_2.d(getStreamUrl());
-        player.o(mediaItem);
-        player.a();
+        MediaItem mediaItem = MediaItem.fromUri(getStreamUrl());
+        player.setMediaItem(mediaItem);
+        player.prepare();
 
         // Listen for playback state
-        player.h(new f3_2.d_2() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void N(int playbackState) {
-                if (playbackState == 3 && !player.x()) {
+            public void onPlaybackStateChanged(int playbackState) {
+                if (playbackState == 3 && !player.isPlaying()) {
                     playStream();
                 }
             }
 
             @Override
-            public void i0(b3_2 error) {
-                a_2.e("ExoPlayer Error: %s", error.getMessage());
+            public void onPlayerError(PlaybackException error) {
+                Timber.e("ExoPlayer Error: %s", error.getMessage());
                 // On error only STOPPED is broadcast. The player is kept and reused by the next
                 // startStream.
                 broadcastStatus(PlaybackState.STOPPED, "RADIO_STATUS_ERROR");
@@ -232,28 +232,28 @@ public class RadioService extends android.app.Service {
     }
 
     private void pauseStream() {
-        if (player != null && player.x()) {
+        if (player != null && player.isPlaying()) {
             // State becomes STOPPED while paused, so isPlaying is false. A play/pause intent in
             // that window fetches and starts anew instead of resuming.
             broadcastStatus(PlaybackState.STOPPED, "RADIO_STATUS_STOPPED");
-            player.d();
+            player.pause();
             // The cast to int truncates the position.
-            resumePosition = (int) player.F();
+            resumePosition = (int) player.getCurrentPosition();
         }
     }
 
     private void playStream() {
-        if (player != null && !player.x()) {
+        if (player != null && !player.isPlaying()) {
             broadcastStatus(PlaybackState.PLAYING, "RADIO_STATUS_LIVE");
-            player.f();
+            player.play();
         }
     }
 
     private void resumeStream() {
         if (player != null) {
             broadcastStatus(PlaybackState.PLAYING, "RADIO_STATUS_LIVE");
-            player.p(resumePosition);
-            player.f();
+            player.seekTo(resumePosition);
+            player.play();
         }
     }
 
@@ -291,9 +291,9 @@ public class RadioService extends android.app.Service {
     }
 
     public void fetchStreamUrl() {
-        Pick6App.getInstance().getDatabase().v("radio").c(new j_2() {
+        Pick6App.getInstance().getDatabase().child("radio").addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                if (snapshot.c()) {
+                if (snapshot.exists()) {
                     boolean active = ((Boolean) snapshot.child("active").getValue(Boolean.TYPE)).booleanValue();
                     // available follows the database flag on each callback; streamUrl is read and
                     // playback started only when it is true.
@@ -302,17 +302,17 @@ public class RadioService extends android.app.Service {
                         streamUrl = (String) snapshot.child("streamUrl").getValue(String.class);
                         startStream();
                         Log.d("getRadioURL", getStreamUrl());
-                        a_2.g("getRadioURL : %s", getStreamUrl());
+                        Timber.d("getRadioURL : %s", getStreamUrl());
                         return;
                     }
                     Log.d("getRadioURL", "unavailable");
-                    a_2.g("getRadioURL : unavailable");
+                    Timber.d("getRadioURL : unavailable");
                 }
             }
 
             @Override
-            public void onCancelled(b_2 error) {
-                a_2.d("getRadioURL : %s", error.g());
+            public void onCancelled(DatabaseError error) {
+                Timber.w("getRadioURL : %s", error.getMessage());
             }
         });
     }
@@ -326,7 +326,7 @@ public class RadioService extends android.app.Service {
      * isPlaying stay in step.
      */
     public void broadcastStatus(PlaybackState state, String status) {
-        a_2.g("sendBroadcastEventStatus State : %s; Status : %s", state, status);
+        Timber.d("sendBroadcastEventStatus State : %s; Status : %s", state, status);
         this.state = state;
         Intent intent = new Intent("STATUS");
         intent.putExtra("STATUS", status);

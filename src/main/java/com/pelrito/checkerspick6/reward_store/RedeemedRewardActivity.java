@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.pelrito.checkerspick6.R;
 
-import cc.a_2;
+import timber.log.Timber;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -53,7 +53,7 @@ public class RedeemedRewardActivity extends BaseAuthActivity implements View.OnC
         this.presenter = ProgressWheelDialog.getInstance();
         // Shown before loading and dismissed in onPageFinished.
         this.presenter.showDialog(this);
-        L((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         Intent intent = getIntent();
         String couponPdfUrl = intent.getStringExtra("CouponPdf");
         String couponTitle = intent.getStringExtra("CouponName");
@@ -97,7 +97,7 @@ public class RedeemedRewardActivity extends BaseAuthActivity implements View.OnC
                 // parameter. The suffix check is case-sensitive, so ".PDF" loads directly.
                 webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + URLEncoder.encode(couponPdfUrl, getString(R.string.encode_utf_8)));
             } catch (UnsupportedEncodingException e) {
-                a_2.f(e, "Unable to encode URL");
+                Timber.e(e, "Unable to encode URL");
                 e.printStackTrace();
             }
         } else {

@@ -8,10 +8,10 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.k_2;
+import androidx.core.app.NavUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelrito.checkerspick6.R;
@@ -40,10 +40,10 @@ public class RewardActivity extends BaseAuthActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reward);
         toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
+        setSupportActionBar(toolbar);
 
-        B().s(true);
-        B().u(R.drawable.ic_arrow_left);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_left);
 
         // skip to specific tab from another activity
         String fragmentIdExtra = getIntent().getStringExtra("FragmentId");
@@ -74,7 +74,7 @@ public class RewardActivity extends BaseAuthActivity implements View.OnClickList
         }
     }
 
-    static class RewardPagerAdapter extends b0_2 {
+    static class RewardPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists. addFragment keeps them the same length, so
          * index i in one matches index i in the other.
@@ -87,17 +87,17 @@ public class RewardActivity extends BaseAuthActivity implements View.OnClickList
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence) titles.get(position);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -110,7 +110,7 @@ public class RewardActivity extends BaseAuthActivity implements View.OnClickList
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.home) {
-            k_2.e(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         }
         return super.onOptionsItemSelected(menuItem);

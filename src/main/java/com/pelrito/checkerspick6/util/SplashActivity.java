@@ -27,7 +27,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     private int delaySeconds = 3;
 
     private void loadSettings() {
-        FirebaseDatabase.getInstance().getReference().v("settings").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("settings").addListenerForSingleValueEvent(new ValueEventListener() {
 
             private void routeUserNow() {
                 routeUser();
@@ -40,7 +40,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     Settings mSettings = dataSnapshot.getValue(Settings.class);
                     if (mSettings != null) {
 
@@ -75,7 +75,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         if (user != null) {
             String cachedUserName = user.getDisplayName();
 
-            String facebook_display_name = user.q();
+            String facebook_display_name = user.getUid();
             if (cachedUserName == null || cachedUserName.isEmpty() || cachedUserName.contains(facebook_display_name)) {
                 loadUsername();
             } else {
@@ -93,7 +93,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     public void loadUsername() {
-        FirebaseDatabase.getInstance().getReference().v("uidToUsername").v(user.q()).v("username").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("uidToUsername").child(user.getUid()).child("userName").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value
@@ -102,7 +102,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
-                if (dataSnapshot.c()) {
+                if (dataSnapshot.exists()) {
                     username = dataSnapshot.getValue(String.class);
                     updateDisplayName(username);
                 }

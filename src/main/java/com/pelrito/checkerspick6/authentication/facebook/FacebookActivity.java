@@ -19,7 +19,6 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.q0_2;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -152,7 +151,7 @@ public class FacebookActivity extends AppCompatActivity {
         FirebaseUser firebaseUser = auth.getCurrentUser();
         // Reads the entry at index 1 of the provider data. List.get throws if the list has fewer
         // than two entries.
-        profileName = ((q0_2) firebaseUser.getProviderData().get(1)).e();
+        profileName = firebaseUser.getProviderData().get(1).getDisplayName();
         email = firebaseUser.getEmail();
         token = task.getResult();
         uid = firebaseUser.getUid();

@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
 
 import me.grantland.widget.AutofitTextView;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Shows the current pick's assists, goals and good plays, plus the user's points, rank and the

@@ -41,11 +41,11 @@ public class Badge$$Parcelable implements Parcelable, ParcelWrapper<Badge> {
     }
 
     public static void write(Badge badge, Parcel out, int flags, IdentityCollection identity) {
-        int identityKey = identity.c(badge);
+        int identityKey = identity.getKey(badge);
         if (identityKey != -1) {
             out.writeInt(identityKey);
         } else {
-            out.writeInt(identity.e(badge));
+            out.writeInt(identity.put(badge));
             out.writeString(badge.name);
             out.writeString(badge.secretCode);
             out.writeString(badge.id);
@@ -61,21 +61,21 @@ public class Badge$$Parcelable implements Parcelable, ParcelWrapper<Badge> {
 
     public static Badge read(Parcel in, IdentityCollection identity) {
         int identityKey = in.readInt();
-        if (identity.a(identityKey)) {
-            if (identity.d(identityKey)) {
+        if (identity.containsKey(identityKey)) {
+            if (identity.isReserved(identityKey)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (Badge) identity.b(identityKey);
+            return (Badge) identity.get(identityKey);
         }
-        int key = identity.g();
+        int key = identity.reserve();
         Badge badge = new Badge();
-        identity.f(key, badge);
+        identity.put(key, badge);
         badge.name = in.readString();
         badge.secretCode = in.readString();
         badge.id = in.readString();
         badge.url = in.readString();
         badge.points = in.readLong();
-        identity.f(identityKey, badge);
+        identity.put(identityKey, badge);
         return badge;
     }
 }

@@ -42,22 +42,22 @@ public class Badge {
         // Secret badges are stored under their secret code, others under their id
         if (isSecret) {
             Logger.log("BADGEID: %s", badge.getId());
-            FirebaseDatabase.getInstance().getReference().v("userBadges/" + id + "/" + badge.getSecretCode()).B(badge);
+            FirebaseDatabase.getInstance().getReference().child("userBadges/" + id + "/" + badge.getSecretCode()).setValue(badge);
             Logger.log("Set Secret Id");
         } else {
-            FirebaseDatabase.getInstance().getReference().v("userBadges/" + id + "/" + badge.getId()).B(badge);
+            FirebaseDatabase.getInstance().getReference().child("userBadges/" + id + "/" + badge.getId()).setValue(badge);
         }
 
         Logger.log("addBadgeToUser : %s; points %d: ", badge.getName(), badge.getPoints());
 
-        PointsTransactions.addPoints(FirebaseDatabase.getInstance().f("userPoints").v(id).v("points"), badge.getPoints());
-        PointsTransactions.addPoints(FirebaseDatabase.getInstance().f("userLevel").v(id).v("totalPoints"), badge.getPoints());
-        PointsTransactions.addPoints(FirebaseDatabase.getInstance().f("userPointsHistory").v(id).v("badgePoints"), badge.getPoints());
+        PointsTransactions.addPoints(FirebaseDatabase.getInstance().getReference("userPoints").child(id).child("points"), badge.getPoints());
+        PointsTransactions.addPoints(FirebaseDatabase.getInstance().getReference("userLevel").child(id).child("totalPoints"), badge.getPoints());
+        PointsTransactions.addPoints(FirebaseDatabase.getInstance().getReference("userPointsHistory").child(id).child("badgePoints"), badge.getPoints());
     }
 
     public static void awardCheckinBadges(ArrayList<String> checkinBadgeNames) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseDatabase.getInstance().f("currentGame").v("currentBadges").c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("currentGame").child("currentBadges").addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onCancelled(DatabaseError error) {
@@ -67,21 +67,21 @@ public class Badge {
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
-                if (snapshot.c()) {
+                if (snapshot.exists()) {
                     for (com.google.firebase.database.DataSnapshot dataSnapshot : snapshot.getChildren()) {
                         Badge badge = dataSnapshot.getValue(Badge.class);
                         if (checkinBadgeNames != null) {
                             if (checkinBadgeNames.contains(badge.getName())) {
                                 Logger.log("User already has : %s", badge.getName());
-                                PointsTransactions.addPoints(FirebaseDatabase.getInstance().f("userPoints").v(user.q()).v("points"), badge.getPoints());
-                                PointsTransactions.addPoints(FirebaseDatabase.getInstance().f("userLevel").v(user.q()).v("totalPoints"), badge.getPoints());
-                                PointsTransactions.addPoints(FirebaseDatabase.getInstance().f("userPointsHistory").v(user.q()).v("badgePoints"), badge.getPoints());
+                                PointsTransactions.addPoints(FirebaseDatabase.getInstance().getReference("userPoints").child(user.getUid()).child("points"), badge.getPoints());
+                                PointsTransactions.addPoints(FirebaseDatabase.getInstance().getReference("userLevel").child(user.getUid()).child("totalPoints"), badge.getPoints());
+                                PointsTransactions.addPoints(FirebaseDatabase.getInstance().getReference("userPointsHistory").child(user.getUid()).child("badgePoints"), badge.getPoints());
                             } else {
-                                addBadgeToUser(user.q(), badge, false);
+                                addBadgeToUser(user.getUid(), badge, false);
                                 Logger.log("awardCheckinBadge : %s; Points : %d", badge.getName(), badge.getPoints());
                             }
                         } else {
-                            addBadgeToUser(user.q(), badge, false);
+                            addBadgeToUser(user.getUid(), badge, false);
                             Logger.log("awardCheckinBadge : %s; Points : %d", badge.getName(), badge.getPoints());
                         }
                     }
@@ -93,17 +93,17 @@ public class Badge {
     public static void getUserBadges() {
         ArrayList<String> badgeNames = new ArrayList<>();
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        FirebaseDatabase.getInstance().getReference().v("userBadges").v(user.q()).c(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("userBadges").child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                Logger.logError("userHasCheckinBadge : Failed : %s", error.g());
+                Logger.logError("userHasCheckinBadge : Failed : %s", error.getMessage());
             }
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
-                if (snapshot.c()) {
+                if (snapshot.exists()) {
                     for (com.google.firebase.database.DataSnapshot dataSnapshot : snapshot.getChildren()) {
                         Badge badge = dataSnapshot.getValue(Badge.class);
                         badgeNames.add(badge.getName());
@@ -120,21 +120,21 @@ public class Badge {
 
     private void userHasBadge(View view, DatabaseReference firebaseRef, Badge badge) {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        firebaseRef.v("userBadges").v(user.q()).c(new ValueEventListener() {
+        firebaseRef.child("userBadges").child(user.getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                Logger.logError("userHasBadge : Failed : %s", error.g());
+                Logger.logError("userHasBadge : Failed : %s", error.getMessage());
             }
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
-                if (snapshot.k(badge.getSecretCode())) {
+                if (snapshot.hasChild(badge.getSecretCode())) {
                     UiUtils.showSnackBar(view, "You already have the " + badge.getName() + " badge!");
                     Logger.log("userHasBadge : %s", badge.getName());
                 } else {
-                    addBadgeToUser(user.q(), badge, true);
+                    addBadgeToUser(user.getUid(), badge, true);
                     Logger.log("userHasBadge : false");
                 }
             }
@@ -145,17 +145,17 @@ public class Badge {
 
     public void findBadgeByCode(View view, DatabaseReference firebaseRef, String code) {
 
-        firebaseRef.v("badges/" + code).c(new ValueEventListener() {
+        firebaseRef.child("badges/" + code).addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                Logger.logError("findBadgeByCode : Failed : %s", error.g());
+                Logger.logError("findBadgeByCode : Failed : %s", error.getMessage());
             }
 
             @Override
             public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
 
-                if (snapshot.c()) {
+                if (snapshot.exists()) {
                     Badge badge = snapshot.getValue(Badge.class);
                     Logger.log("findBadgeByCode : %s", badge.getName());
                     userHasBadge(view, firebaseRef, badge);

@@ -41,11 +41,11 @@ public class CurrentGameLeader$$Parcelable implements Parcelable, ParcelWrapper<
     }
 
     public static void write(CurrentGameLeader leader, Parcel out, int flags, IdentityCollection identity) {
-        int identityKey = identity.c(leader);
+        int identityKey = identity.getKey(leader);
         if (identityKey != -1) {
             out.writeInt(identityKey);
         } else {
-            out.writeInt(identity.e(leader));
+            out.writeInt(identity.put(leader));
             out.writeLong(leader.rank);
             out.writeString(leader.username);
             out.writeLong(leader.points);
@@ -59,19 +59,19 @@ public class CurrentGameLeader$$Parcelable implements Parcelable, ParcelWrapper<
 
     public static CurrentGameLeader read(Parcel in, IdentityCollection identity) {
         int identityKey = in.readInt();
-        if (identity.a(identityKey)) {
-            if (identity.d(identityKey)) {
+        if (identity.containsKey(identityKey)) {
+            if (identity.isReserved(identityKey)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (CurrentGameLeader) identity.b(identityKey);
+            return (CurrentGameLeader) identity.get(identityKey);
         }
-        int key = identity.g();
+        int key = identity.reserve();
         CurrentGameLeader leader = new CurrentGameLeader();
-        identity.f(key, leader);
+        identity.put(key, leader);
         leader.rank = in.readLong();
         leader.username = in.readString();
         leader.points = in.readLong();
-        identity.f(identityKey, leader);
+        identity.put(identityKey, leader);
         return leader;
     }
 }

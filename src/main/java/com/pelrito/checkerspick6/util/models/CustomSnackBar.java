@@ -30,7 +30,7 @@ public class CustomSnackBar {
 
     private static View getSnackBarLayout(Snackbar snackbar) {
         if (snackbar != null) {
-            return snackbar.G();
+            return snackbar.getView();
         }
         return null;
     }
@@ -70,7 +70,7 @@ public class CustomSnackBar {
                 actionButton.setVisibility(View.GONE);
             } else {
                 actionButton.setBackground(
-                        ResourcesCompat.e(Pick6App.getInstance().getResources(), R.drawable.snackbar_button_background, null));
+                        ResourcesCompat.getDrawable(Pick6App.getInstance().getResources(), R.drawable.snackbar_button_background, null));
                 actionButton.setText(buttonText);
                 actionButton.setTextColor(ContextCompat.getColor(Pick6App.getInstance(), R.color.textColorLight));
             }

@@ -1,8 +1,8 @@
 package com.pelrito.checkerspick6.util.models;
 
-import ac.ParcelIdentityMap;
-import ac.ParcelWrapper;
-import ac.ParcelRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -36,7 +36,7 @@ public class RedeemedReward$$Parcelable
     {
         // A fresh identity map per call, so repeated references are shared only within this one
         // write.
-        write(redeemedReward$$0, parcel, flags, new ParcelIdentityMap());
+        write(redeemedReward$$0, parcel, flags, new IdentityCollection());
     }
 
     private static class Creator
@@ -45,7 +45,7 @@ public class RedeemedReward$$Parcelable
 
         public RedeemedReward$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new RedeemedReward$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new RedeemedReward$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public RedeemedReward$$Parcelable[] newArray(int size)
@@ -60,22 +60,22 @@ public class RedeemedReward$$Parcelable
     }
 
 
-    public static RedeemedReward read(Parcel parcel, ParcelIdentityMap identityMap)
+    public static RedeemedReward read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // A known handle means this instance was already written earlier in the same parcel. The
         // existing object is returned and nothing more is read for it.
-        if(identityMap.containsHandle(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.isInProgress(identity))
-                throw new ParcelRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if(identityMap.isReserved(identity))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (RedeemedReward)identityMap.getInstance(identity);
+                return (RedeemedReward)identityMap.get(identity);
         }
         // Reserve a handle first so nested references to this instance can be resolved
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         RedeemedReward redeemedReward = new RedeemedReward();
-        identityMap.putInstance(reservation, redeemedReward);
+        identityMap.put(reservation, redeemedReward);
         redeemedReward.createdAt = parcel.readString();
         boolean redeemed;
         Reward reward;
@@ -95,20 +95,20 @@ public class RedeemedReward$$Parcelable
         redeemedReward.objectType = parcel.readString();
         // Records the finished instance under the handle taken from the parcel, which later
         // back-references look up.
-        identityMap.putInstance(identity, redeemedReward);
+        identityMap.put(identity, redeemedReward);
         return redeemedReward;
     }
 
-    public static void write(RedeemedReward redeemedReward, Parcel parcel, int flags, ParcelIdentityMap identityMap)
+    public static void write(RedeemedReward redeemedReward, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int handle = identityMap.getHandle(redeemedReward);
+        int handle = identityMap.getKey(redeemedReward);
         // -1 means not yet written. A repeat instance costs a single int.
         if(handle != -1)
         {
             parcel.writeInt(handle);
         } else
         {
-            parcel.writeInt(identityMap.addHandle(redeemedReward));
+            parcel.writeInt(identityMap.put(redeemedReward));
             parcel.writeString(redeemedReward.createdAt);
             int redeemedValue;
             if(redeemedReward.isRedeemed)

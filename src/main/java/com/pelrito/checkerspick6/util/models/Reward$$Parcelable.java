@@ -1,8 +1,8 @@
 package com.pelrito.checkerspick6.util.models;
 
-import ac.ParcelIdentityMap;
-import ac.ParcelWrapper;
-import ac.ParcelRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -34,7 +34,7 @@ public class Reward$$Parcelable
 
     public void writeToParcel(Parcel parcel, int flags)
     {
-        write(reward$$0, parcel, flags, new ParcelIdentityMap());
+        write(reward$$0, parcel, flags, new IdentityCollection());
     }
 
     private static class Creator
@@ -43,7 +43,7 @@ public class Reward$$Parcelable
 
         public Reward$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new Reward$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new Reward$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public Reward$$Parcelable[] newArray(int size)
@@ -58,22 +58,22 @@ public class Reward$$Parcelable
     }
 
 
-    public static Reward read(Parcel parcel, ParcelIdentityMap identityMap)
+    public static Reward read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // A known handle is a back-reference to a Reward already built from this parcel. It is
         // returned as is, with no fields read.
-        if(identityMap.containsHandle(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.isInProgress(identity))
-                throw new ParcelRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if(identityMap.isReserved(identity))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Reward)identityMap.getInstance(identity);
+                return (Reward)identityMap.get(identity);
         }
         // Reserve a handle first so nested references to this instance can be resolved
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         Reward reward = new Reward();
-        identityMap.putInstance(reservation, reward);
+        identityMap.put(reservation, reward);
         reward.numberAvailable = parcel.readLong();
         reward.pdfUrl = parcel.readString();
         boolean inactive;
@@ -96,20 +96,20 @@ public class Reward$$Parcelable
         reward.points = parcel.readLong();
         // Re-registers the object under the handle from the parcel so later back-references find
         // it.
-        identityMap.putInstance(identity, reward);
+        identityMap.put(identity, reward);
         return reward;
     }
 
-    public static void write(Reward reward, Parcel parcel, int flags, ParcelIdentityMap identityMap)
+    public static void write(Reward reward, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int handle = identityMap.getHandle(reward);
+        int handle = identityMap.getKey(reward);
         // -1 is the "not yet written" result. A repeat instance is encoded as its handle alone.
         if(handle != -1)
         {
             parcel.writeInt(handle);
         } else
         {
-            parcel.writeInt(identityMap.addHandle(reward));
+            parcel.writeInt(identityMap.put(reward));
             // Both sides must keep the same 8-byte width for this field and for points.
             parcel.writeLong(reward.numberAvailable);
             parcel.writeString(reward.pdfUrl);

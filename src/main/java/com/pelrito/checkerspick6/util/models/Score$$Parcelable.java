@@ -1,8 +1,8 @@
 package com.pelrito.checkerspick6.util.models;
 
-import ac.ParcelIdentityMap;
-import ac.ParcelWrapper;
-import ac.ParcelRuntimeException;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -36,7 +36,7 @@ public class Score$$Parcelable
     {
         // A fresh identity map per call, so shared instances are detected only within this single
         // write.
-        write(score$$0, parcel, flags, new ParcelIdentityMap());
+        write(score$$0, parcel, flags, new IdentityCollection());
     }
 
     private static class Creator
@@ -45,7 +45,7 @@ public class Score$$Parcelable
 
         public Score$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new Score$$Parcelable(read(parcel, new ParcelIdentityMap()));
+            return new Score$$Parcelable(read(parcel, new IdentityCollection()));
         }
 
         public Score$$Parcelable[] newArray(int size)
@@ -60,22 +60,22 @@ public class Score$$Parcelable
     }
 
 
-    public static Score read(Parcel parcel, ParcelIdentityMap identityMap)
+    public static Score read(Parcel parcel, IdentityCollection identityMap)
     {
         int identity = parcel.readInt();
         // A known handle means this Score was already built from this parcel. The existing object
         // is returned and nothing further is read for it.
-        if(identityMap.containsHandle(identity))
+        if(identityMap.containsKey(identity))
         {
-            if(identityMap.isInProgress(identity))
-                throw new ParcelRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            if(identityMap.isReserved(identity))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             else
-                return (Score)identityMap.getInstance(identity);
+                return (Score)identityMap.get(identity);
         }
         // Reserve a handle first so nested references to this instance can be resolved
-        int reservation = identityMap.reserveHandle();
+        int reservation = identityMap.reserve();
         Score score = new Score();
-        identityMap.putInstance(reservation, score);
+        identityMap.put(reservation, score);
         score.number = parcel.readInt();
         score.rebounds = parcel.readString();
         // A negative marker means the nullable value was written as null
@@ -104,20 +104,20 @@ public class Score$$Parcelable
         score.points = parcel.readString();
         // Re-registers the object under the parcel's handle so later back-references resolve to
         // it.
-        identityMap.putInstance(identity, score);
+        identityMap.put(identity, score);
         return score;
     }
 
-    public static void write(Score score, Parcel parcel, int flags, ParcelIdentityMap identityMap)
+    public static void write(Score score, Parcel parcel, int flags, IdentityCollection identityMap)
     {
-        int handle = identityMap.getHandle(score);
+        int handle = identityMap.getKey(score);
         // -1 means not written yet. A repeat is encoded as its handle alone.
         if(handle != -1)
         {
             parcel.writeInt(handle);
         } else
         {
-            parcel.writeInt(identityMap.addHandle(score));
+            parcel.writeInt(identityMap.put(score));
             parcel.writeInt(score.number);
             parcel.writeString(score.rebounds);
             // Null takes one int (-1). A value takes an int 1 and then the long, e.g. assists 7 is
