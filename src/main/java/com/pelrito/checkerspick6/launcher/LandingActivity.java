@@ -566,7 +566,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
             Intent intent = new Intent(this, RadioService.class);
 
             String streamUrl = radioService.getStreamUrl();
-            boolean radioActive = radioService.isRadioActive();
+            boolean radioActive = radioService.isAvailable();
 
             Bundle bundle = new Bundle();
             bundle.putString("radio_stream_url", streamUrl);

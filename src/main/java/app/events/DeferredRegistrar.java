@@ -1,0 +1,21 @@
+package app.events;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Lets a component subscribe to events of a type, delivered later on the given executor.
+ */
+public interface DeferredRegistrar {
+
+    /**
+     * Subscribes handler to events of type, run on executor.
+     */
+    void b(Class<?> type, Executor executor, Handler handler);
+
+    /**
+     * Handles one event.
+     */
+    interface Handler {
+        void handle(Object event);
+    }
+}

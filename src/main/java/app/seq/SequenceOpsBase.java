@@ -1,0 +1,7 @@
+package app.seq;
+
+/**
+ * Common base of the sequence operations.
+ */
+abstract class SequenceOpsBase {
+}

@@ -1,0 +1,44 @@
+package com.pelrito.checkerspick6;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.pelrito.checkerspick6.radio.RadioService;
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the Android system does for the app and Robolectric leaves to the test: starting the
+ * app's content providers and services. Also resets the in-process stand-ins between tests.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Empties the database and auth stand-ins, starts Picasso's provider and the radio service. */
+    public static RadioService start() {
+        FirebaseDatabase.getInstance().clear();
+        FirebaseAuth.getInstance().clear();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.pelrito.checkerspick6.com.squareup.picasso");
+        Application app = RuntimeEnvironment.getApplication();
+        RadioService radio = Robolectric.buildService(RadioService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, RadioService.class), radio.onBind(new Intent()));
+        return radio;
+    }
+
+    /** Runs the main looper for the given time, so posted callbacks and delays run. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}

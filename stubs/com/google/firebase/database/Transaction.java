@@ -1,0 +1,26 @@
+// Stand-in for Firebase Realtime Database (in memory, in the app's process): transactions run at
+// once on the current value.
+package com.google.firebase.database;
+
+public class Transaction {
+
+    public interface Handler {
+        Result doTransaction(MutableData currentData);
+
+        void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData);
+    }
+
+    public static class Result {
+        final boolean success;
+        final MutableData data;
+
+        Result(boolean success, MutableData data) {
+            this.success = success;
+            this.data = data;
+        }
+    }
+
+    public static Result success(MutableData resultData) {
+        return new Result(true, resultData);
+    }
+}
