@@ -28,6 +28,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.mobsandgeeks.saripaar.ValidationError;
 import com.mobsandgeeks.saripaar.Validator;
+import com.mobsandgeeks.saripaar.annotation.Email;
+import com.mobsandgeeks.saripaar.annotation.NotEmpty;
+import com.mobsandgeeks.saripaar.annotation.Password;
 import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.authentication.facebook.FacebookActivity;
 import com.pelrito.checkerspick6.launcher.LandingActivity;
@@ -80,8 +83,11 @@ public class LoginOrSignUpActivity extends AppCompatActivity
     private TextView skipTextOnSignUp;
     private TextView skipOnFirstScreen;
     private TextView belowImageUpNextText;
+    @Email
     private EditText signUpEmail;
+    @Password(min = 6)
     private EditText signUpPassword;
+    @NotEmpty
     private EditText signUpUsername;
     private Button signUpSubmitButton;
     private TextView facebookText;

@@ -105,11 +105,15 @@ public class PickedPlayerFragment extends Fragment implements View.OnClickListen
                         playerPath = "currentSelectedPlayers1/" + playerId;
                         Logger.info("Base_URL in getpickedPlayerURL(): %s", playerPath);
 
-                        // start watches
+                        // start watches; onResume ran before the path was known, so the user's
+                        // points, rank and players tonight start here too
                         watchPlayerImageCancel();
                         watchAssists();
                         watchGoals();
                         watchGoodPlays();
+                        watchUserPoints();
+                        watchUserRank();
+                        watchPlayersTonight();
                     }
 
                     @Override
