@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -18,9 +19,13 @@ import com.pelrito.checkerspick6.radio.RadioService;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import timber.log.Timber;
 
 /**
  * What the Android system does for the app and Robolectric leaves to the test: starting the
@@ -30,10 +35,19 @@ public final class Host {
     private Host() {
     }
 
-    /** Empties the database and auth stand-ins, starts Picasso's provider and the radio service. */
+    /**
+     * Empties the database and auth stand-ins, starts Picasso's provider and the radio service.
+     * Drops what earlier tests left in library singletons of this JVM: their apps' log trees (only
+     * this test's app's tree stays) and a snackbar still queued by Material's SnackbarManager.
+     */
     public static RadioService start() {
         FirebaseDatabase.getInstance().clear();
         FirebaseAuth.getInstance().clear();
+        List<Timber.Tree> trees = Timber.forest();
+        Timber.uprootAll();
+        if (!trees.isEmpty()) Timber.plant(trees.get(trees.size() - 1));
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Snackbar.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         Robolectric.setupContentProvider(PicassoProvider.class, "com.pelrito.checkerspick6.com.squareup.picasso");
         Application app = RuntimeEnvironment.getApplication();
         RadioService radio = Robolectric.buildService(RadioService.class).create().get();

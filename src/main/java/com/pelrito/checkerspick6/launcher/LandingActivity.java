@@ -175,8 +175,6 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
         }
 
         ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Called only from onCreate. onResume does not start it again.
-        monitorHomeButtons();
         int memoryClass = activityManager.getMemoryClass();
         Log.d(logTag, "memoryClass: " + memoryClass);
 
@@ -535,6 +533,8 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
 
         monitorRadioStatus();
         monitorSettings();
+        // onPause removes the home buttons listener, so each resume adds it again.
+        monitorHomeButtons();
 
         // Binds only while no service instance is held, so repeated resumes do not stack bindings.
         if (radioService == null) {

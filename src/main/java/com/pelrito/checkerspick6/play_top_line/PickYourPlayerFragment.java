@@ -211,9 +211,8 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
         // Set up the recycler and adapter
         setupRecycler(rootView);
 
-        // Add a firebase listener to watch if picking is enabled/disabled
+        // Picking counts as disabled until onResume's listener reads the flag
         pickEnabled = false;
-        watchPickEnabled();
 
         return rootView;
     }
@@ -233,6 +232,8 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
     @Override
     public void onResume() {
         super.onResume();
+        // Add a firebase listener to watch if picking is enabled/disabled; onPause removes it
+        watchPickEnabled();
     }
 
     @Override

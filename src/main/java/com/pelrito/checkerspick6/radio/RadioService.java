@@ -116,9 +116,10 @@ public class RadioService extends android.app.Service {
                 if (isPlaying()) {
                     this.state = PlaybackState.STOPPED;
                     stopAndRelease();
-                    // Removes the notification posted under id 5000 by showForegroundNotification;
+                    // Removes the notification posted under id 5000 by showForegroundNotification
+                    // (a foreground service's notification goes with stopForeground, not cancel);
                     // the service itself keeps running.
-                    if (notificationManager != null) notificationManager.cancel(5000);
+                    if (notificationManager != null) stopForeground(Service.STOP_FOREGROUND_REMOVE);
                 } else {
                     // The fetch is asynchronous, so the notification appears at once while
                     // playback starts only after the database answers with active true.
@@ -286,7 +287,7 @@ public class RadioService extends android.app.Service {
                 .setContent(mRemoteViewsMinimal)
                 .build();
         statusBarNotification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
-        // Id 5000 is shared with the cancel in onStartCommand.
+        // Id 5000 is the notification that PLAY_PAUSE in onStartCommand removes again.
         startForeground(5000, statusBarNotification);
     }
 

@@ -216,7 +216,7 @@ public class PickedPlayerFragment extends Fragment implements View.OnClickListen
             watchUserPoints();
             watchUserRank();
             watchPlayersTonight();
-            if (pickEnabledListener == null) watchPickEnabled();
+            watchPickEnabled();
         }
     }
 
