@@ -23,21 +23,18 @@ import java.util.Set;
 
 public final class c_2 {
 
-    /** Origins that may log events and set user properties. */
-    public static final Set<String> ALLOWED_ORIGINS = Collections.unmodifiableSet(new HashSet<>(
+    private static final Set<String> ALLOWED_ORIGINS = Collections.unmodifiableSet(new HashSet<>(
             Arrays.asList("fcm", "fiam", "fdl", "fp", "app", "clx", "crash")));
 
-    /** Prefixes no event, param or user property name may start with. */
-    public static final String[] RESERVED_PREFIXES = {"firebase_", "google_", "ga_"};
+    private static final String[] RESERVED_PREFIXES = {"firebase_", "google_", "ga_"};
 
-    /** User property names set only by the measurement itself. */
-    public static final Set<String> RESERVED_USER_PROPERTIES = Collections.unmodifiableSet(new HashSet<>(
+    private static final Set<String> RESERVED_USER_PROPERTIES = Collections.unmodifiableSet(new HashSet<>(
             Arrays.asList("first_open_time", "first_visit_time", "last_deep_link_referrer", "user_id")));
 
-    public static final int MAX_EVENT_NAME_LENGTH = 40;
-    public static final int MAX_PARAM_NAME_LENGTH = 40;
-    public static final int MAX_PARAMS = 25;
-    public static final int MAX_USER_PROPERTY_NAME_LENGTH = 24;
+    private static final int MAX_EVENT_NAME_LENGTH = 40;
+    private static final int MAX_PARAM_NAME_LENGTH = 40;
+    private static final int MAX_PARAMS = 25;
+    private static final int MAX_USER_PROPERTY_NAME_LENGTH = 24;
 
     private c_2() {
     }
