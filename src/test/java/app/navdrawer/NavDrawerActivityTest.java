@@ -139,9 +139,10 @@ public class NavDrawerActivityTest {
         ImageView header = ((NavigationView) activity.findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(R.id.nav_header_image);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        await(() -> header.getDrawable() != null && toolbar.getNavigationIcon() instanceof BitmapDrawable);
-        assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.menu_icon_width),
-                ((BitmapDrawable) toolbar.getNavigationIcon()).getBitmap().getWidth());
+        // The menu placeholder shows until Picasso delivers the icon, resized to menu_icon_width.
+        int iconWidth = activity.getResources().getDimensionPixelSize(R.dimen.menu_icon_width);
+        await(() -> header.getDrawable() != null && toolbar.getNavigationIcon() instanceof BitmapDrawable
+                && ((BitmapDrawable) toolbar.getNavigationIcon()).getBitmap().getWidth() == iconWidth);
 
         click(activity, "Schedule");
         Intent tab = shadowOf(activity).getNextStartedActivity();
