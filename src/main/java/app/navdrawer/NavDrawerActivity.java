@@ -70,6 +70,8 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
     private FirebaseUser mCurrentUser;
     private FirebaseAnalytics mFirebaseAnalytics;
     private NavigationView navigationView;
+    // Picasso keeps only a weak reference to a Target, so the menu icon's Target is held here.
+    private Target menuIconTarget;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -339,7 +341,7 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
         if (menuIconUrl != null && !menuIconUrl.isEmpty()) {
             Picasso.get()
                     .load(menuIconUrl)
-                    .into(new Target() {
+                    .into(menuIconTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             int targetWidth = getResources().getDimensionPixelSize(R.dimen.menu_icon_width);

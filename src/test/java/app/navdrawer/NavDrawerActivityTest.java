@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,16 +107,8 @@ public class NavDrawerActivityTest {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < until; ) {
-            Thread.sleep(20);
-            Host.idle(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static String awaitStarted(LandingActivity activity) throws InterruptedException {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Host.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
@@ -141,7 +132,7 @@ public class NavDrawerActivityTest {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         // The menu placeholder shows until Picasso delivers the icon, resized to menu_icon_width.
         int iconWidth = activity.getResources().getDimensionPixelSize(R.dimen.menu_icon_width);
-        await(() -> header.getDrawable() != null && toolbar.getNavigationIcon() instanceof BitmapDrawable
+        Host.await(() -> header.getDrawable() != null && toolbar.getNavigationIcon() instanceof BitmapDrawable
                 && ((BitmapDrawable) toolbar.getNavigationIcon()).getBitmap().getWidth() == iconWidth);
 
         click(activity, "Schedule");

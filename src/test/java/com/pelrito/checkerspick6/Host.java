@@ -20,6 +20,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,22 @@ public final class Host {
     /** Runs the main looper for the given time, so posted callbacks and delays run. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Runs the main looper until done holds, for 10 s at most, while the app's other threads
+     * (Picasso, OkHttp, ExoPlayer, its own) work; fails when it never holds.
+     */
+    public static void await(BooleanSupplier done) {
+        for (long until = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > until) throw new AssertionError("timed out waiting");
+            idle(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /** The value stored at a database path, read through the stand-in as the app reads it. */

@@ -74,10 +74,7 @@ public class BadgesTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals("Gold Star;", names(grid));
         ImageView image = grid.getChildAt(0).findViewById(R.id.grid_item_badge_image);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            Host.idle(10);
-        }
+        Host.await(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
 
         set("userBadges/" + uid + "/checkin", badge("checkin", "Checked In", 10));

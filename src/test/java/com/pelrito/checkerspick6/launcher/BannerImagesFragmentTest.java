@@ -27,7 +27,6 @@ import app.base.ProgressWheelDialog;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +46,6 @@ public class BannerImagesFragmentTest {
         Host.start();
     }
 
-    private static void await(BooleanSupplier done, long millis) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < until; ) {
-            Thread.sleep(50);
-            Host.idle(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void touch(View view, float... xs) {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < xs.length; i++) {
@@ -64,7 +55,7 @@ public class BannerImagesFragmentTest {
     }
 
     private static String loadedUrl(BannerLinkActivity activity) throws InterruptedException {
-        await(() -> shadowOf(BannerLinkActivity.getWebView(activity)).getLastLoadedUrl() != null, 5000);
+        Host.await(() -> shadowOf(BannerLinkActivity.getWebView(activity)).getLastLoadedUrl() != null);
         return shadowOf(BannerLinkActivity.getWebView(activity)).getLastLoadedUrl();
     }
 
@@ -96,7 +87,7 @@ public class BannerImagesFragmentTest {
         assertEquals(1, flipper.getDisplayedChild());
         touch(flipper.getCurrentView(), 100, 350, 600);
         assertEquals(0, flipper.getDisplayedChild());
-        await(() -> flipper.getDisplayedChild() == 1, 9000);
+        Host.await(() -> flipper.getDisplayedChild() == 1);
 
         List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(landing).getLoggedEvents();
         events.clear();

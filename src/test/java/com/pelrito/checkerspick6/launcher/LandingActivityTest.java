@@ -22,7 +22,6 @@ import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.radio.RadioService;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.base.ProgressWheelDialog;
 
@@ -52,14 +51,6 @@ public class LandingActivityTest {
 
     private static boolean isPicasso(ImageView view) {
         return view.getDrawable() != null && view.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + 5000; !done.getAsBoolean() && System.currentTimeMillis() < until; ) {
-            Thread.sleep(20);
-            Host.idle(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Before
@@ -135,13 +126,13 @@ public class LandingActivityTest {
         assertEquals("https://i.example/menu.png", prefs.getString("menuIcon", null));
         ImageView background = activity.findViewById(R.id.backgroundImageView);
         ImageView logo = activity.findViewById(R.id.toolbar_logo);
-        await(() -> isPicasso(background) && isPicasso(logo)); // Picasso loads on its own threads
+        Host.await(() -> isPicasso(background) && isPicasso(logo)); // Picasso loads on its own threads
 
         logo.performClick();
         assertEquals("top_bar_logo_clicked",
                 FirebaseAnalytics.getInstance(activity).getLoggedEvents().get(0).name);
 
-        await(() -> Host.value("batchId/device-7") != null);
+        Host.await(() -> Host.value("batchId/device-7") != null);
         Map<?, ?> batch = (Map<?, ?>) Host.value("batchId/device-7");
         assertTrue(((String) batch.get("pushToken")).startsWith("000000000000:"));
         assertEquals(uid, batch.get("uid"));

@@ -76,10 +76,7 @@ public class PickYourPlayerTest {
         assertEquals("Sam Okoro 27", ((TextView) sam.findViewById(R.id.grid_item_player_name)).getText() + " "
                 + ((TextView) sam.findViewById(R.id.grid_item_player_number)).getText());
         ImageView image = sam.findViewById(R.id.grid_item_player_image);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            Host.idle(10);
-        }
+        Host.await(() -> image.getDrawable() != null);
         assertNotNull("player image loaded from its url", image.getDrawable());
 
         sam.performClick();

@@ -26,7 +26,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -103,16 +102,8 @@ public class RadioServiceTest {
         return statuses().get(statuses().size() - 1);
     }
 
-    /** ExoPlayer loads on its own threads: runs the main looper until done, for 10 s at most. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Host.idle(10);
-            Thread.sleep(5);
-        }
-    }
-
     private void awaitStatus(String status, int count) throws InterruptedException {
-        await(() -> statuses().stream().filter(status::equals).count() >= count);
+        Host.await(() -> statuses().stream().filter(status::equals).count() >= count);
         assertEquals(statuses().toString(), count, statuses().stream().filter(status::equals).count());
     }
 
@@ -196,7 +187,7 @@ public class RadioServiceTest {
         radioNode(true, "/radio.wav");
         send("PLAY_PAUSE");
         awaitStatus("RADIO_STATUS_LIVE", 1);
-        await(() -> player().getCurrentPosition() >= 300);
+        Host.await(() -> player().getCurrentPosition() >= 300);
         TelephonyManager phone = (TelephonyManager) radio.getSystemService(Context.TELEPHONY_SERVICE);
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);

@@ -18,7 +18,6 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 import com.pelrito.checkerspick6.Host;
 import com.pelrito.checkerspick6.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,19 +53,10 @@ public class RewardStoreTest {
         }
     }
 
-    /** Retrofit answers on OkHttp's thread, then posts to the main looper. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            Host.idle(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private RecyclerView openStore() throws InterruptedException {
         store = Robolectric.buildActivity(RewardActivity.class).setup();
         RecyclerView list = store.get().findViewById(R.id.fragment_all_rewards_recycler_view);
-        await(() -> list.getAdapter().getItemCount() == 4);
+        Host.await(() -> list.getAdapter().getItemCount() == 4);
         Host.idle(100);
         return list;
     }
@@ -88,10 +78,10 @@ public class RewardStoreTest {
         assertEquals("Free Hot Dog at the Arena", text(hotDog, R.id.grid_item_reward_name));
         assertEquals("100", text(hotDog, R.id.grid_item_reward_points));
         ImageView image = hotDog.findViewById(R.id.grid_item_reward_image);
-        await(() -> image.getDrawable() != null);
+        Host.await(() -> image.getDrawable() != null);
 
         hotDog.performClick();
-        await(() -> shadowOf(store.get()).peekNextStartedActivity() != null);
+        Host.await(() -> shadowOf(store.get()).peekNextStartedActivity() != null);
         Intent redeemed = shadowOf(store.get()).getNextStartedActivity();
         assertEquals(RedeemedRewardActivity.class.getName(), redeemed.getComponent().getClassName());
         assertEquals("Free Hot Dog at the Arena", redeemed.getStringExtra("CouponName"));
@@ -107,13 +97,13 @@ public class RewardStoreTest {
     public void refusedOrFailedRedemptionShowsSnackbar() throws Exception {
         RecyclerView list = openStore();
         row(list, 3).performClick(); // "Season Opener Ticket Upgrade" is inactive: the API answers 409
-        await(() -> Host.snackbarText(store.get()) != null);
+        Host.await(() -> Host.snackbarText(store.get()) != null);
         assertEquals("Sorry! Season Opener Ticket Upgrade could not be redeemed.", Host.snackbarText(store.get()));
         assertNull(shadowOf(store.get()).getNextStartedActivity());
 
         CouponsServer.stop();
         row(list, 0).performClick();
-        await(() -> "Network Connectivity Error".equals(Host.snackbarText(store.get())));
+        Host.await(() -> "Network Connectivity Error".equals(Host.snackbarText(store.get())));
         assertNull(shadowOf(store.get()).getNextStartedActivity());
     }
 

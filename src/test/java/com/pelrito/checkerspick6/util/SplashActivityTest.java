@@ -65,10 +65,7 @@ public class SplashActivityTest {
         assertNull(routeAfter(splash, 5000));
 
         // Picasso decodes on its own threads, then sets the image on the main looper.
-        for (int i = 0; i < 100 && splashImage.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            Host.idle(10);
-        }
+        Host.await(() -> splashImage.getDrawable() != null);
         assertTrue(String.valueOf(splashImage.getDrawable()),
                 splashImage.getDrawable().getClass().getName().endsWith("PicassoDrawable"));
     }

@@ -273,10 +273,7 @@ public class LoginOrSignUpActivityTest {
 
         ImageView background = activity.findViewById(R.id.backgroundImageView);
         ImageView logo = activity.findViewById(R.id.content_main_team_logo);
-        for (int i = 0; i < 100 && !(picassoLoaded(background) && picassoLoaded(logo)); i++) {
-            Thread.sleep(50);
-            Host.idle(10);
-        }
+        Host.await(() -> picassoLoaded(background) && picassoLoaded(logo));
         assertTrue(picassoLoaded(background));
         assertTrue(picassoLoaded(logo));
     }

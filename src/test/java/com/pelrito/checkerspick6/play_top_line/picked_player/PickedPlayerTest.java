@@ -62,10 +62,7 @@ public class PickedPlayerTest {
         Host.idle(200);
         assertEquals("1 2 3 | 120 5/ 4034", stats(activity));
         ImageView image = activity.findViewById(R.id.fragment_player_image);
-        for (int i = 0; i < 300 && image.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            Host.idle(10);
-        }
+        Host.await(() -> image.getDrawable() != null);
         assertNotNull("picked player's image loaded", image.getDrawable());
 
         db.child("currentSelectedPlayers1/Alex Berg/assists").setValue(2L);
