@@ -39,10 +39,6 @@ final class BuilderIterator extends SequenceBuilder implements Iterator, Continu
     BuilderIterator() {
     }
 
-    public final Continuation getNextStep() {
-        return nextStep;
-    }
-
     public final void setNextStep(Continuation nextStep) {
         this.nextStep = nextStep;
     }
