@@ -12,9 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,8 +38,8 @@ import java.util.Set;
  * "stubs/standin/coupons.json", relative to the working directory) and kept in memory.
  */
 public final class CouponsServer {
-    public static final String DATA_PROPERTY = "coupons.data";
-    public static final String DEFAULT_DATA = "stubs/standin/coupons.json";
+    private static final String DATA_PROPERTY = "coupons.data";
+    private static final String DEFAULT_DATA = "stubs/standin/coupons.json";
 
     private static HttpServer server;
     private static String basePath;
@@ -58,21 +56,17 @@ public final class CouponsServer {
             return;
         }
         URI base = URI.create(context.getString(R.string.COUPONS_API));
-        int port = base.getPort() == -1 ? 80 : base.getPort();
         String path = base.getPath() == null ? "" : base.getPath();
         basePath = path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
         String dataFile = System.getProperty(DATA_PROPERTY, DEFAULT_DATA);
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
             rewards = JsonParser.parseReader(reader).getAsJsonArray();
-            singleUseRedemptions.clear();
-            lastRedeemedId = 0;
-            HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            created.createContext(basePath + "/", CouponsServer::handle);
-            created.start();
-            server = created;
         } catch (IOException e) {
-            throw new IllegalStateException("Coupons server cannot start on port " + port, e);
+            throw new IllegalStateException("Coupons data cannot be read from " + dataFile, e);
         }
+        singleUseRedemptions.clear();
+        lastRedeemedId = 0;
+        server = LocalServer.open(base, basePath + "/", CouponsServer::handle);
     }
 
     public static synchronized void stop() {
@@ -201,32 +195,20 @@ public final class CouponsServer {
         if (name == null) {
             sendError(exchange, 404, "No such file: " + path);
         } else if (path.endsWith(".pdf")) {
-            send(exchange, 200, "application/pdf", "%PDF-1.4\n% " + name + "\n%%EOF\n");
+            LocalServer.send(exchange, 200, "application/pdf", "%PDF-1.4\n% " + name + "\n%%EOF\n");
         } else {
-            send(exchange, 200, "text/html; charset=utf-8",
+            LocalServer.send(exchange, 200, "text/html; charset=utf-8",
                     "<html><body><h1>" + name + "</h1></body></html>");
         }
     }
 
     private static void sendError(HttpExchange exchange, int status, String message)
             throws IOException {
-        JsonObject error = new JsonObject();
-        error.addProperty("error", message);
-        sendJson(exchange, status, error);
+        LocalServer.sendJson(exchange, status, "error", message);
     }
 
     private static void sendJson(HttpExchange exchange, int status, JsonObject json)
             throws IOException {
-        send(exchange, status, "application/json; charset=utf-8", json.toString());
-    }
-
-    private static void send(HttpExchange exchange, int status, String contentType, String body)
-            throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.send(exchange, status, "application/json; charset=utf-8", json.toString());
     }
 }

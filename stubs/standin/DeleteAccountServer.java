@@ -4,15 +4,12 @@ package standin;
 import android.content.Context;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelrito.checkerspick6.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
@@ -37,17 +34,8 @@ public final class DeleteAccountServer {
             return;
         }
         URI address = URI.create(context.getString(R.string.DELETE_USER_FUNCTION));
-        int port = address.getPort() == -1 ? 80 : address.getPort();
         functionPath = address.getPath();
-        try {
-            HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            created.createContext("/", DeleteAccountServer::handle);
-            created.start();
-            server = created;
-        } catch (IOException e) {
-            throw new IllegalStateException("Delete-account server cannot start on port " + port,
-                    e);
-        }
+        server = LocalServer.open(address, "/", DeleteAccountServer::handle);
     }
 
     public static synchronized void stop() {
@@ -60,9 +48,9 @@ public final class DeleteAccountServer {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             if (!exchange.getRequestURI().getPath().equals(functionPath)) {
-                sendJson(exchange, 404, "error", "No such path");
+                LocalServer.sendJson(exchange, 404, "error", "No such path");
             } else if (!exchange.getRequestMethod().equals("POST")) {
-                sendJson(exchange, 405, "error", "Use POST");
+                LocalServer.sendJson(exchange, 405, "error", "Use POST");
             } else {
                 deleteUser(exchange);
             }
@@ -74,7 +62,7 @@ public final class DeleteAccountServer {
     private static void deleteUser(HttpExchange exchange) throws IOException {
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         if (authorization == null || !authorization.startsWith("Bearer ")) {
-            sendJson(exchange, 401, "error", "Missing bearer token");
+            LocalServer.sendJson(exchange, 401, "error", "Missing bearer token");
             return;
         }
         String token = authorization.substring("Bearer ".length()).trim();
@@ -83,32 +71,20 @@ public final class DeleteAccountServer {
         try {
             uid = JsonParser.parseString(body).getAsJsonObject().get("uidToDelete").getAsString();
         } catch (RuntimeException e) {
-            sendJson(exchange, 400, "error", "Body must be JSON with a uidToDelete");
+            LocalServer.sendJson(exchange, 400, "error", "Body must be JSON with a uidToDelete");
             return;
         }
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (!uid.equals(auth.verifyIdToken(token))) {
-            sendJson(exchange, 401, "error", "The token does not belong to " + uid);
+            LocalServer.sendJson(exchange, 401, "error", "The token does not belong to " + uid);
             return;
         }
         try {
             auth.deleteUser(uid);
         } catch (RuntimeException e) {
-            sendJson(exchange, 500, "error", String.valueOf(e.getMessage()));
+            LocalServer.sendJson(exchange, 500, "error", String.valueOf(e.getMessage()));
             return;
         }
-        sendJson(exchange, 200, "deleted", uid);
-    }
-
-    private static void sendJson(HttpExchange exchange, int status, String key, String value)
-            throws IOException {
-        JsonObject json = new JsonObject();
-        json.addProperty(key, value);
-        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        LocalServer.sendJson(exchange, 200, "deleted", uid);
     }
 }
