@@ -199,8 +199,7 @@ public class NavDrawerActivityTest {
         LandingActivity activity = landing();
 
         click(activity, "Edit Account");
-        assertEquals("You are not able to access this without a user account. Please Sign up",
-                Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "You are not able to access this without a user account. Please Sign up");
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         Dialog before = ShadowDialog.getLatestDialog();

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -47,8 +49,7 @@ public final class Host {
         List<Timber.Tree> trees = Timber.forest();
         Timber.uprootAll();
         if (!trees.isEmpty()) Timber.plant(trees.get(trees.size() - 1));
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Snackbar.class.getClassLoader(),
-                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        forgetSnackbars();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.pelrito.checkerspick6.com.squareup.picasso");
         Application app = RuntimeEnvironment.getApplication();
         RadioService radio = Robolectric.buildService(RadioService.class).create().get();
@@ -95,9 +96,43 @@ public final class Host {
         return value[0];
     }
 
-    /** The text of the snackbar the activity shows, or null. */
+    /** The text of the snackbar the activity shows (the newest, while one leaves), or null. */
     public static String snackbarText(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView text = newest(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * Waits until the activity's snackbar shows text, fails with what it shows otherwise, then
+     * takes it away: Material's SnackbarManager holds a snackbar that waits for another to leave
+     * only weakly, so a garbage collection in between would lose the next one.
+     */
+    public static void assertSnackbar(Activity activity, String text) {
+        try {
+            await(() -> text.equals(snackbarText(activity)));
+        } catch (AssertionError e) {
+            throw new AssertionError("snackbar: expected <" + text + "> but was <" + snackbarText(activity) + ">");
+        }
+        View bar = newest(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        while (!(bar instanceof Snackbar.SnackbarLayout)) bar = (View) bar.getParent();
+        ((ViewGroup) bar.getParent()).removeView(bar);
+        forgetSnackbars();
+    }
+
+    private static void forgetSnackbars() {
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(Snackbar.class.getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+    }
+
+    private static <T extends View> T newest(View view, int id) {
+        T found = view.getId() == id ? (T) view : null;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T inChild = newest(group.getChildAt(i), id);
+                if (inChild != null) found = inChild;
+            }
+        }
+        return found;
     }
 }

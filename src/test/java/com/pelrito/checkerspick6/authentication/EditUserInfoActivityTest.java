@@ -134,18 +134,18 @@ public class EditUserInfoActivityTest {
         open();
 
         save("ice 5", "new@pick6.example", null, null, null);
-        assertEquals("Please enter your current password to make any changes.", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Please enter your current password to make any changes.");
         assertEquals("", field(R.id.activity_edit_user_info_username).getText().toString());
         assertEquals("", field(R.id.activity_edit_user_info_email).getText().toString());
 
         save("ab!d", null, null, null, "goalie123");
-        assertEquals("Username Must Be Minimum of 5 Characters", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Username Must Be Minimum of 5 Characters");
 
         save("taken name", null, null, null, "goalie123");
-        assertEquals("Username taken_name is already taken", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Username taken_name is already taken");
 
         save("fresh_name", "new@pick6.example", null, null, "wrong-password");
-        assertTrue(Host.snackbarText(activity).startsWith("Error: "));
+        Host.await(() -> String.valueOf(Host.snackbarText(activity)).startsWith("Error: "));
         assertEquals("oldname", Host.value("uidToUsername/" + uid + "/userName"));
         assertEquals(EMAIL, auth.getCurrentUser().getEmail());
     }
@@ -156,9 +156,9 @@ public class EditUserInfoActivityTest {
         open();
 
         save(null, null, "faceoff99", "faceoff98", "goalie123");
-        assertEquals("New Password and Confirm Password do not match, please try again.", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "New Password and Confirm Password do not match, please try again.");
         save(null, null, "goalie123", "goalie123", "goalie123");
-        assertEquals("Your new password and your current password match. Please try again.", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Your new password and your current password match. Please try again.");
         assertTrue(signsIn(EMAIL, "goalie123"));
 
         save(null, null, "faceoff99", "faceoff99", "goalie123");
@@ -179,15 +179,15 @@ public class EditUserInfoActivityTest {
         EditText coupon = field(R.id.activity_edit_coupon_email);
 
         save(null, null, null, null, null);
-        assertEquals("Nothing To Save!", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Nothing To Save!");
 
         coupon.setText("coupons@pick6.example");
         save(null, null, null, null, null);
-        assertEquals("Coupon Email Saved!", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Coupon Email Saved!");
         assertEquals("coupons@pick6.example", Host.value("couponEmail/" + uid));
 
         save("taken_name", null, null, null, null);
-        assertEquals("Username taken_name is already taken", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Username taken_name is already taken");
         assertNull(Host.value("uidToUsername/" + uid));
 
         coupon.setText("other@pick6.example");

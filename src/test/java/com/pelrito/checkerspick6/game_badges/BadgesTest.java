@@ -114,7 +114,7 @@ public class BadgesTest {
         code.setText("Silver Star");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Host.idle(1000);
-        assertEquals("Sorry! That's not a valid badge code.", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Sorry! That's not a valid badge code.");
         assertNull(Host.value("userBadges/" + uid));
 
         code.setText("GOLD STAR");
@@ -129,7 +129,7 @@ public class BadgesTest {
         code.setText("Gold Star");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         Host.idle(1000);
-        assertEquals("You already have the Gold Star badge!", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "You already have the Gold Star badge!");
         assertEquals(55L, Host.value("userPoints/" + uid + "/points"));
     }
 

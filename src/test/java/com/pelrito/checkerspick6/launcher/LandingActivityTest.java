@@ -152,7 +152,7 @@ public class LandingActivityTest {
         assertNull(Host.snackbarText(activity));
         radio.broadcastStatus(RadioService.PlaybackState.STOPPED, "RADIO_STATUS_ERROR");
         Host.idle(100);
-        assertEquals("Radio playback error. Please try again later.", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Radio playback error. Please try again later.");
 
         controller.pause().stop();
         assertEquals("Landing", actions.getEndedActions().get(0).getName());

@@ -98,7 +98,7 @@ public class PickYourPlayerTest {
         Host.idle(100);
         row(activity, 0).performClick();
         Host.idle(100);
-        assertEquals("Picking is paused! Please wait to choose or change your pick", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Picking is paused! Please wait to choose or change your pick");
         assertNull(Host.value("userCurrentPickedPlayer/" + uid));
         assertNull(shadowOf(activity).getNextStartedActivity());
 

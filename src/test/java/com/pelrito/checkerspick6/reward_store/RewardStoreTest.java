@@ -97,8 +97,7 @@ public class RewardStoreTest {
     public void refusedOrFailedRedemptionShowsSnackbar() throws Exception {
         RecyclerView list = openStore();
         row(list, 3).performClick(); // "Season Opener Ticket Upgrade" is inactive: the API answers 409
-        Host.await(() -> Host.snackbarText(store.get()) != null);
-        assertEquals("Sorry! Season Opener Ticket Upgrade could not be redeemed.", Host.snackbarText(store.get()));
+        Host.assertSnackbar(store.get(), "Sorry! Season Opener Ticket Upgrade could not be redeemed.");
         assertNull(shadowOf(store.get()).getNextStartedActivity());
 
         CouponsServer.stop();

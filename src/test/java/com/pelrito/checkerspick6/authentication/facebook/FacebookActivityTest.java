@@ -127,12 +127,12 @@ public class FacebookActivityTest {
     public void cancelledFailedAndRefusedLoginsReturnToTheLoginScreenAndDestroyStopsTheTracker() {
         open();
         answer(Activity.RESULT_CANCELED, LoginManager.EXTRA_TOKEN, null);
-        assertEquals("Login with Facebook cancelled", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Login with Facebook cancelled");
         assertWentTo(LoginOrSignUpActivity.class);
 
         open();
         answer(Activity.RESULT_OK, LoginManager.EXTRA_ERROR, "no network");
-        assertEquals("Login With Facebook Error. Check your network connection.", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Login With Facebook Error. Check your network connection.");
         assertWentTo(LoginOrSignUpActivity.class);
 
         // The auth stand-in accepts every Facebook token, so a refusing one stands in for it here.

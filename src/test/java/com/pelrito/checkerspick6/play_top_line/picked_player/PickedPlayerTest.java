@@ -90,7 +90,7 @@ public class PickedPlayerTest {
         Host.idle(200);
         activity.findViewById(R.id.changeLineButton).performClick();
         Host.idle(100);
-        assertEquals("Goal scored. Updating stats!", Host.snackbarText(activity));
+        Host.assertSnackbar(activity, "Goal scored. Updating stats!");
         assertEquals("Alex Berg", Host.value("userCurrentPickedPlayer/" + uid + "/playerID"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
