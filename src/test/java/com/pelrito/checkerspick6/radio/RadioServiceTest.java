@@ -46,7 +46,7 @@ public class RadioServiceTest {
     private RadioService radio;
     private int startId;
 
-    /** A 30 s 440 Hz sine (it fits ExoPlayer's 50 s buffer, so it loads whole), 8 kHz mono 16-bit PCM WAV, made as the build recipe's ExoPlayerTest makes it. */
+    /** A 30 s 440 Hz sine, 8 kHz mono 16-bit PCM WAV, made as the build recipe's ExoPlayerTest makes it. */
     private static byte[] wav() {
         int rate = 8000, samples = rate * 30;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
@@ -186,24 +186,24 @@ public class RadioServiceTest {
     public void callPausesTheStreamAndIdleResumesItAtItsPosition() throws Exception {
         radioNode(true, "/radio.wav");
         send("PLAY_PAUSE");
-        awaitStatus("RADIO_STATUS_LIVE", 1);
-        // Loaded whole first: a paused player that goes from buffering back to ready is played again.
-        Host.await(() -> player().isPlaying() && !player().isLoading() && player().getCurrentPosition() >= 300);
+        // Robolectric's audio output plays a stream out at once, so the main looper runs a
+        // millisecond at a time and the call comes while the player reports that it plays.
+        for (long until = System.currentTimeMillis() + 10_000; player() == null || !player().isPlaying(); ) {
+            assertTrue("timed out waiting for playback", System.currentTimeMillis() < until);
+            Host.idle(1);
+            Thread.sleep(1);
+        }
+        long playedTo = player().getCurrentPosition();
         TelephonyManager phone = (TelephonyManager) radio.getSystemService(Context.TELEPHONY_SERVICE);
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         Host.idle(100);
         assertEquals("RADIO_STATUS_STOPPED", last());
-        assertFalse(player().getPlayWhenReady());
-        long paused = player().getCurrentPosition();
-        assertTrue("played before the call: " + paused, paused >= 300);
+        assertFalse("paused during the call", player().getPlayWhenReady());
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        Host.idle(10);
-        awaitStatus("RADIO_STATUS_LIVE", 2);
+        assertEquals("RADIO_STATUS_LIVE", last());
         assertTrue(radio.isPlaying() && player().getPlayWhenReady());
-        long resumed = player().getCurrentPosition();
-        // Robolectric's audio output runs faster than real time, so only the start point is checked.
-        assertTrue("resumed at " + resumed + " after pausing at " + paused, resumed >= paused - 200);
+        assertEquals("resumed where the call paused it", playedTo, player().getCurrentPosition());
     }
 }
