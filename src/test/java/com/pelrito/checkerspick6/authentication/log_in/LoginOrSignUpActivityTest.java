@@ -258,10 +258,13 @@ public class LoginOrSignUpActivityTest {
                 {R.id.activity_login_screen_forgot_password_text, forgot},
                 {R.id.back_to_login_button, login},
                 {R.id.go_to_sign_up_text, signUp},
+                {R.id.include_signup_goBack, primary},
+                {R.id.activity_login_or_signup_login_button, login},
                 {R.id.activity_login_go_back, primary},
                 {R.id.activity_login_or_signup_signup_button, signUp},
         };
         for (int[] step : clickAndPanel) {
+            assertTrue(step[0] + " shown", activity.findViewById(step[0]).isShown());
             click(step[0]);
             for (int panel : new int[] {primary, login, signUp, forgot}) {
                 assertEquals(step[0] + " -> " + panel, panel == step[1], shown(panel));
