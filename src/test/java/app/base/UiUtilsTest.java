@@ -85,6 +85,7 @@ public class UiUtilsTest {
         assertEquals("Retry", action.getText().toString());
         assertEquals(View.VISIBLE, action.getVisibility());
         assertEquals(ContextCompat.getColor(activity, R.color.textColorLight), action.getCurrentTextColor());
+        assertNull("no button tint hides the drawable under the light label", action.getBackground().getCurrent().getColorFilter());
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+
+import androidx.core.content.ContextCompat;
 
 import com.activeandroid.ActiveAndroid;
 import com.google.firebase.auth.FacebookAuthProvider;
@@ -177,6 +180,9 @@ public class EditUserInfoActivityTest {
         set("uidToUsername/someoneElse/userName", "taken_name");
         open();
         EditText coupon = field(R.id.activity_edit_coupon_email);
+        // The light hint reads on the row's primary colour.
+        assertEquals(ContextCompat.getColor(activity, R.color.colorPrimary),
+                ((ColorDrawable) activity.findViewById(R.id.activity_edit_coupon_email_layout).getBackground()).getColor());
 
         save(null, null, null, null, null);
         Host.assertSnackbar(activity, "Nothing To Save!");
