@@ -1,10 +1,12 @@
 package com.pelrito.checkerspick6.leaderboard;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -13,6 +15,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelrito.checkerspick6.Host;
 import com.pelrito.checkerspick6.R;
+import com.pelrito.checkerspick6.play_top_line.PickYourPlayerTest;
+import com.pelrito.checkerspick6.play_top_line.picked_player.PickedPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardActivityTest {
@@ -81,6 +86,8 @@ public class LeaderboardActivityTest {
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(1, tabs.getTabCount());
         assertEquals("Current", tabs.getTabAt(0).getText().toString());
+        assertEquals(ContextCompat.getColor(activity, R.color.textColorLight),
+                tabs.getTabTextColors().getColorForState(new int[] {android.R.attr.state_selected}, 0));
         assertEquals("63 of 4034 Playing Tonight", header(activity));
         assertRows(activity, "1 ice_queen 340", "2 puck_master 310", "3 slapshot 200");
 
@@ -96,6 +103,14 @@ public class LeaderboardActivityTest {
         db.child("activeCurrentUsers/numberOfUsers").setValue(4100L);
         Host.idle(100);
         assertEquals("63 of 4100 Playing Tonight", header(activity));
+    }
+
+    @Test
+    @Config(shadows = PickYourPlayerTest.UpShadow.class)
+    public void upOpensPickedPlayer() {
+        PickYourPlayerTest.UpShadow.up = null;
+        shadowOf(open()).clickMenuItem(android.R.id.home);
+        assertEquals(PickedPlayerActivity.class.getName(), PickYourPlayerTest.UpShadow.up.getComponent().getClassName());
     }
 
     @Test

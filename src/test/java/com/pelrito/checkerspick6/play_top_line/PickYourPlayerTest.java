@@ -115,7 +115,7 @@ public class PickYourPlayerTest {
     /** What the system does for navigateUpTo (Robolectric leaves it to a no-op): records the up intent. */
     @Implements(Activity.class)
     public static class UpShadow extends ShadowActivity {
-        static Intent up;
+        public static Intent up;
 
         @Implementation
         protected boolean navigateUpTo(Intent upIntent) {
