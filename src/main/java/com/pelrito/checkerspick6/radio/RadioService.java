@@ -108,6 +108,7 @@ public class RadioService extends android.app.Service {
                     this.state = PlaybackState.STOPPED;
                     stopAndRelease();
                     if (notificationManager != null) {
+                        stopForeground(Service.STOP_FOREGROUND_REMOVE);
                         stopService();
                     }
                 }
@@ -287,7 +288,7 @@ public class RadioService extends android.app.Service {
                 .setContent(mRemoteViewsMinimal)
                 .build();
         statusBarNotification.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
-        // Id 5000 is the notification that PLAY_PAUSE in onStartCommand removes again.
+        // Id 5000 is the notification that PLAY_PAUSE and CANCEL in onStartCommand remove again.
         startForeground(5000, statusBarNotification);
     }
 

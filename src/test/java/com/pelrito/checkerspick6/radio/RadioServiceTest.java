@@ -144,6 +144,8 @@ public class RadioServiceTest {
         assertEquals("RADIO_STATUS_STOPPED", last());
         assertFalse(radio.isPlaying());
         assertTrue("cancel stops the service", shadowOf(radio).isStoppedBySelf());
+        assertTrue("notification removed while the landing screen is open", notification() == null
+                && shadowOf(radio).isForegroundStopped() && shadowOf(radio).getNotificationShouldRemoved());
         landing.pause().stop().destroy();
     }
 
