@@ -111,6 +111,11 @@ public class RadioServiceTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(5000);
     }
 
+    /** A device ignores cancel() for a foreground service's notification: the service must leave the foreground. */
+    private boolean notificationRemoved() {
+        return notification() == null && shadowOf(radio).isForegroundStopped() && shadowOf(radio).getNotificationShouldRemoved();
+    }
+
     private ExoPlayer player() {
         return ReflectionHelpers.getField(radio, "player");
     }
@@ -144,8 +149,7 @@ public class RadioServiceTest {
         assertEquals("RADIO_STATUS_STOPPED", last());
         assertFalse(radio.isPlaying());
         assertTrue("cancel stops the service", shadowOf(radio).isStoppedBySelf());
-        assertTrue("notification removed while the landing screen is open", notification() == null
-                && shadowOf(radio).isForegroundStopped() && shadowOf(radio).getNotificationShouldRemoved());
+        assertTrue("notification removed while the landing screen is open", notificationRemoved());
         landing.pause().stop().destroy();
     }
 
@@ -159,9 +163,7 @@ public class RadioServiceTest {
         assertEquals("RADIO_STATUS_STOPPED", last());
         assertFalse(radio.isPlaying());
         assertNull("player released", player());
-        // A device ignores cancel() for a foreground service's notification: the service must leave the foreground.
-        assertTrue("notification removed", notification() == null && shadowOf(radio).isForegroundStopped()
-                && shadowOf(radio).getNotificationShouldRemoved());
+        assertTrue("notification removed", notificationRemoved());
         assertFalse(shadowOf(radio).isStoppedBySelf());
     }
 
