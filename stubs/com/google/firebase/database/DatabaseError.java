@@ -3,6 +3,7 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
+    public static final int PERMISSION_DENIED = -3;
     public static final int DISCONNECTED = -4;
     public static final int NETWORK_ERROR = -24;
     public static final int USER_CODE_EXCEPTION = -11;

@@ -17,6 +17,7 @@ public class FirebaseDatabase {
 
     private Object root;
     private final List<Registration> registrations = new ArrayList<>();
+    private final List<List<String>> deniedReads = new ArrayList<>();
 
     private static final class Registration {
         final Query query;
@@ -43,9 +44,15 @@ public class FirebaseDatabase {
         return getReference().child(path);
     }
 
-    /** Drops every value and listener (tests start from an empty tree; the start command seeds it). */
+    /** Refuses single reads at and below path, as a security rule does: they are cancelled. */
+    public synchronized void denyReads(String path) {
+        deniedReads.add(split(path));
+    }
+
+    /** Drops every value, listener and rule (tests start from an empty tree; the start command seeds it). */
     public synchronized void clear() {
         root = null;
+        deniedReads.clear();
         for (Registration r : registrations) r.active = false;
         registrations.clear();
     }
@@ -109,7 +116,13 @@ public class FirebaseDatabase {
         }
     }
 
-    void readOnce(Query query, ValueEventListener listener) {
+    synchronized void readOnce(Query query, ValueEventListener listener) {
+        for (List<String> denied : deniedReads) {
+            if (query.path.size() >= denied.size() && related(query.path, denied)) {
+                post(() -> listener.onCancelled(DatabaseError.fromCode(DatabaseError.PERMISSION_DENIED)));
+                return;
+            }
+        }
         post(() -> listener.onDataChange(query.snapshot()));
     }
 

@@ -59,6 +59,7 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
     private Animation slideOutToLeft;
 
     private GestureDetector gestureDetector;
+    private ValueEventListener bannerListener;
 
     private boolean tapCandidate;
     private float touchDownX;
@@ -86,14 +87,18 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
         super.onPause();
 
         Logger.debug("onDestroy");
-        // Stops auto-flipping and the timer while paused. onResume reloads the banners, which
-        // rebuilds both.
+        // Stops auto-flipping, the timer and the banner listener while paused. onResume reloads
+        // the banners, which rebuilds all three.
         if (flipper != null) {
             flipper.stopFlipping();
         }
 
         if (slideshowTimer != null) {
             slideshowTimer.cancel();
+        }
+
+        if (bannerListener != null) {
+            FirebaseDatabase.getInstance().getReference().child("teamPopulatedImage").removeEventListener(bannerListener);
         }
     }
 
@@ -160,7 +165,7 @@ public class BannerImagesFragment extends Fragment implements View.OnTouchListen
 
         gestureDetector = new GestureDetector(Pick6App.getInstance(), new FlingListener());
 
-        ValueEventListener bannerListener = new ValueEventListener() {
+        bannerListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
 

@@ -88,11 +88,14 @@ public class BannerLinkActivity extends AppCompatActivity {
         };
 
         resolverHandler.post(() -> resolveUrl(url, uiHandler));
+        // The thread ends once the resolve posted above has run.
+        handlerThread.quitSafely();
     }
 
     /**
      * Turns the banner link into the URL the WebView loads. Short links are replaced by their
-     * redirect target, and PDF links are wrapped in an embedded viewer URL.
+     * redirect target when they have one (else loaded as they are), and PDF links are wrapped in
+     * an embedded viewer URL.
      */
     private static void resolveUrl(String url, Handler uiHandler) {
 
@@ -106,15 +109,19 @@ public class BannerLinkActivity extends AppCompatActivity {
 
             HttpURLConnection con = null;
             try {
-                con = (HttpURLConnection) url1.openConnection();
+                if (url1 != null) con = (HttpURLConnection) url1.openConnection();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             // With redirects off, reading the header returns the redirect response's Location
             // rather than the final page.
-            con.setInstanceFollowRedirects(false);
-            url = con.getHeaderField("location");
+            if (con != null) {
+                con.setInstanceFollowRedirects(false);
+                String location = con.getHeaderField("location");
+                con.disconnect();
+                if (location != null) url = location;
+            }
 
             // The PDF link is appended unencoded after "url=" in the viewer address.
             if (url.contains(".pdf")) {
@@ -150,7 +157,7 @@ public class BannerLinkActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this);
             // finish() ensures this activity is closed after navigating up.
             finish();

@@ -67,6 +67,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
 
     private RadioService radioService;
     private boolean serviceBound = false;
+    private boolean bindRequested = false;
     private ValueEventListener radioStatusListener;
     private ValueEventListener settingsListener;
     private ValueEventListener sliderLinkListener;
@@ -82,7 +83,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
 
     /**
      * onServiceDisconnected clears only serviceBound, so radioService still holds the last
-     * instance. onDestroy needs both to be set before it unbinds.
+     * instance. onDestroy unbinds whenever bindService succeeded, connected or not.
      */
     private final ServiceConnection serviceConnection = new ServiceConnection() {
 
@@ -237,7 +238,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
      */
     public void bindRadioService() {
         Intent serviceIntent = new Intent(this, RadioService.class);
-        bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
+        bindRequested = bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -341,8 +342,11 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
 
             private void onDefaultClick(View view) {
                 // sliderLink is read when the button is clicked, so it reflects the latest value
-                // from monitorSliderLink.
-                openCustomTab("", sliderLink, true);
+                // from monitorSliderLink; without a link (a failed read, or none stored) the tap
+                // opens nothing.
+                if (sliderLink != null && !sliderLink.isEmpty()) {
+                    openCustomTab("", sliderLink, true);
+                }
             }
 
             private void setLinkClickListener(ImageButton imageButton) {
@@ -371,6 +375,10 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
                     // set of buttons on the old one.
                     firstImageContainer.removeAllViews();
                     dynamicImagesContainer.removeAllViews();
+                    // The old buttons' slider link listener goes with them.
+                    if (sliderLinkListener != null) {
+                        Pick6App.getInstance().getDatabase().child("teamPopulatedImage").removeEventListener(sliderLinkListener);
+                    }
 
                     for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
                         final DynamicImage dynamicImage = childSnapshot.getValue(DynamicImage.class);
@@ -459,9 +467,9 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
 
-        // Unbinds only when a connection was made, because unbinding a connection that was never
+        // Unbinds only when bindService succeeded, because unbinding a connection that was never
         // bound throws IllegalArgumentException.
-        if (radioService != null && serviceBound) {
+        if (bindRequested) {
             this.unbindService(this.serviceConnection);
 
         }
@@ -609,7 +617,7 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 if (dataSnapshot.exists()) {
-                    radioActive = (boolean)dataSnapshot.child("active").getValue(boolean.class);
+                    radioActive = Boolean.TRUE.equals(dataSnapshot.child("active").getValue(Boolean.class));
                     Logger.info("monitorRadioStatus : %b", radioActive);
                 }
             }

@@ -2,6 +2,7 @@ package com.pelrito.checkerspick6.launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -20,6 +21,8 @@ import androidx.core.app.NavUtils;
 import app.base.ProgressWheelDialog;
 import com.pelrito.checkerspick6.R;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.Objects;
 
 /**
  * Shows the "Url" extra, titled by "Title" when present. The loading dialog closes when a page
@@ -71,11 +74,14 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new PageLoadClient());
         webView.setWebChromeClient(new WebChromeClient() {
 
-            // Every origin's geolocation request is granted. Passing false for retain means the
-            // grant is not stored, so this runs on each request.
+            // Only the origin of the page the app opened gets the location; pages reached by
+            // navigation elsewhere are refused. Passing false for retain means the answer is not
+            // stored, so this runs on each request.
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                Uri page = Uri.parse(String.valueOf(url)), asking = Uri.parse(origin);
+                callback.invoke(origin, Objects.equals(page.getScheme(), asking.getScheme())
+                        && Objects.equals(page.getAuthority(), asking.getAuthority()), false);
             }
 
             @Override
@@ -106,7 +112,7 @@ public class WebViewActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this);
             finish();
             return true;

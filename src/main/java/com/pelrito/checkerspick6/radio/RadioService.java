@@ -66,6 +66,9 @@ public class RadioService extends android.app.Service {
      */
     private int resumePosition;
 
+    /** Registered in onCreate, unregistered in onDestroy. */
+    private PhoneStateListener phoneListener;
+
     public class LocalBinder extends Binder {
 
         public RadioService getService() {
@@ -99,18 +102,16 @@ public class RadioService extends android.app.Service {
         if (intent != null) {
             String action = intent.getAction();
             if (action.equals("com.pelrito.winterhawkspick6.radio.INTENT_CANCEL")) {
-                // Cancel acts only while playing; otherwise the intent is ignored and the service
-                // keeps running.
-                if (isPlaying()) {
-                    Timber.d("onStartCommand : %s", "com.pelrito.winterhawkspick6.radio.INTENT_CANCEL");
-                    // State is set here as well because stopAndRelease does nothing when no player
-                    // exists.
-                    this.state = PlaybackState.STOPPED;
-                    stopAndRelease();
-                    if (notificationManager != null) {
-                        stopForeground(Service.STOP_FOREGROUND_REMOVE);
-                        stopService();
-                    }
+                // Cancel acts in every state (playing, loading, paused by a call, after an error
+                // or with the radio inactive): the notification goes and the service stops.
+                Timber.d("onStartCommand : %s", "com.pelrito.winterhawkspick6.radio.INTENT_CANCEL");
+                // State is set here as well because stopAndRelease does nothing when no player
+                // exists.
+                this.state = PlaybackState.STOPPED;
+                stopAndRelease();
+                if (notificationManager != null) {
+                    stopForeground(Service.STOP_FOREGROUND_REMOVE);
+                    stopService();
                 }
             } else if (action.equals("com.pelrito.winterhawkspick6.radio.INTENT_PLAY_PAUSE")) {
                 // toggles: stops a playing stream, otherwise fetches the stream and goes foreground
@@ -142,6 +143,12 @@ public class RadioService extends android.app.Service {
     }
 
     @Override
+    public void onDestroy() {
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onUnbind(Intent intent) {
         Timber.d("onUnbind");
         return super.onUnbind(intent);
@@ -150,7 +157,7 @@ public class RadioService extends android.app.Service {
     // pauses playback during a call and resumes it once the call is over
     private void registerCallListener() {
         final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        final PhoneStateListener phoneListener = new PhoneStateListener() {
+        phoneListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
@@ -208,29 +215,29 @@ public class RadioService extends android.app.Service {
                     .build();
 
             player.setAudioAttributes(audioAttributes, true);
+
+            // Listen for playback state, once per player
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onPlaybackStateChanged(int playbackState) {
+                    if (playbackState == 3 && !player.isPlaying()) {
+                        playStream();
+                    }
+                }
+
+                @Override
+                public void onPlayerError(PlaybackException error) {
+                    Timber.e("ExoPlayer Error: %s", error.getMessage());
+                    // On error only STOPPED is broadcast. The player is kept and reused by the next
+                    // startStream.
+                    broadcastStatus(PlaybackState.STOPPED, "RADIO_STATUS_ERROR");
+                }
+            });
         }
 
         MediaItem mediaItem = MediaItem.fromUri(getStreamUrl());
         player.setMediaItem(mediaItem);
         player.prepare();
-
-        // Listen for playback state
-        player.addListener(new Player.Listener() {
-            @Override
-            public void onPlaybackStateChanged(int playbackState) {
-                if (playbackState == 3 && !player.isPlaying()) {
-                    playStream();
-                }
-            }
-
-            @Override
-            public void onPlayerError(PlaybackException error) {
-                Timber.e("ExoPlayer Error: %s", error.getMessage());
-                // On error only STOPPED is broadcast. The player is kept and reused by the next
-                // startStream.
-                broadcastStatus(PlaybackState.STOPPED, "RADIO_STATUS_ERROR");
-            }
-        });
     }
 
     private void pauseStream() {
@@ -296,7 +303,7 @@ public class RadioService extends android.app.Service {
         Pick6App.getInstance().getDatabase().child("radio").addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
                 if (snapshot.exists()) {
-                    boolean active = ((Boolean) snapshot.child("active").getValue(Boolean.TYPE)).booleanValue();
+                    boolean active = Boolean.TRUE.equals(snapshot.child("active").getValue(Boolean.class));
                     // available follows the database flag on each callback; streamUrl is read and
                     // playback started only when it is true.
                     available = active;

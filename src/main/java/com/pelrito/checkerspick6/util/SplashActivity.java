@@ -35,7 +35,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                return;
+                routeUserNow();
             }
 
             @Override
@@ -61,11 +61,11 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
                             }
                         } else
                             delaySeconds = 3;
-
-                        delaySeconds = delaySeconds * 1000;
                     }
-                    new Handler().postDelayed(() -> routeUserNow(), delaySeconds);
                 }
+                // Without settings the default delay applies.
+                delaySeconds = delaySeconds * 1000;
+                new Handler().postDelayed(() -> routeUserNow(), delaySeconds);
             }
         });
     }
@@ -96,8 +96,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         FirebaseDatabase.getInstance().getReference().child("uidToUsername").child(user.getUid()).child("userName").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
-                // Failed to read value
-
+                // Failed to read value: the display name stays as it is
+                goToLanding();
             }
 
             @Override

@@ -25,6 +25,7 @@ import com.sun.net.httpserver.HttpServer;
 import app.base.ProgressWheelDialog;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The banners (inside the landing screen) and the web screens: BannerLinkActivity, WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,14 +111,19 @@ public class BannerImagesFragmentTest {
 
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/bit.ly/", exchange -> {
-            exchange.getResponseHeaders().set("Location", "https://club.example/tonight");
-            exchange.sendResponseHeaders(301, -1);
+            if (exchange.getRequestURI().getPath().endsWith("/x")) {
+                exchange.getResponseHeaders().set("Location", "https://club.example/tonight");
+            }
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("/x") ? 301 : 200, -1);
             exchange.close();
         });
         server.start();
         try {
-            assertEquals("https://club.example/tonight", loadedUrl(
-                    openLink("Tonight", "http://127.0.0.1:" + server.getAddress().getPort() + "/bit.ly/x")));
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/bit.ly/";
+            assertEquals("https://club.example/tonight", loadedUrl(openLink("Tonight", base + "x")));
+            // No redirect, or no URL at all: the link loads as it is.
+            assertEquals(base + "y", loadedUrl(openLink("Here", base + "y")));
+            assertEquals("bit.ly/2xYz", loadedUrl(openLink("Bad", "bit.ly/2xYz")));
         } finally {
             server.stop(0);
         }
@@ -141,5 +148,28 @@ public class BannerImagesFragmentTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://club.example/next"));
         assertEquals("https://club.example/next", shadowOf(webView).getLastLoadedUrl());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Location goes to the opened page's origin only.
+        List<Boolean> granted = new ArrayList<>();
+        for (String origin : new String[] {"https://club.example/", "https://ads.example/"}) {
+            shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(origin, (o, allow, retain) -> granted.add(allow));
+        }
+        assertEquals(List.of(true, false), granted);
+    }
+
+    @Test
+    public void pausedLandingStopsFollowingTheBanners() {
+        FirebaseDatabase.getInstance().getReference("teamPopulatedImage/a").setValue(Map.of("order", 1, "image", IMAGE));
+        ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class).setup();
+        ViewFlipper flipper = ((BannerImagesFragment) landing.get().getSupportFragmentManager()
+                .findFragmentByTag("banner_images")).flipper;
+        Host.idle(100);
+        landing.pause();
+        FirebaseDatabase.getInstance().getReference("teamPopulatedImage/b").setValue(Map.of("order", 2, "image", IMAGE));
+        Host.idle(100);
+        assertEquals(1, flipper.getChildCount());
+        landing.resume();
+        Host.idle(100);
+        assertEquals(2, flipper.getChildCount());
     }
 }

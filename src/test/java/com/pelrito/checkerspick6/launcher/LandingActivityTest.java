@@ -90,6 +90,17 @@ public class LandingActivityTest {
         assertEquals(0, rest.getChildCount());
     }
 
+    @Test
+    public void sliderHolderWithoutALinkAndRadioWithoutAFlagOpenNothing() {
+        seed("teamPopulatedImage", Map.of("a", Map.of("order", 1, "header", "No link")));
+        seed("radio", Map.of("streamUrl", "http://127.0.0.1:9/radio"));
+        seed("homeButtonsBuilt", Map.of("c", Map.of("order", 1, "buttonType", "isAnotherSliderHolder")));
+        LandingActivity activity = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        Host.idle(100);
+        ((ViewGroup) activity.findViewById(R.id.first_dynamic_image_container)).getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     /** Coming back from a custom tab (pause, resume), the buttons still follow the database. */
     @Test
     public void homeButtonsFollowChangesAfterReturningToTheScreen() {

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.widget.LinearLayout;
 
@@ -46,9 +47,13 @@ public class RadioServiceTest {
     private RadioService radio;
     private int startId;
 
-    /** A 30 s 440 Hz sine, 8 kHz mono 16-bit PCM WAV, made as the build recipe's ExoPlayerTest makes it. */
+    /**
+     * A 300 s 440 Hz sine, 8 kHz mono 16-bit PCM WAV, made as the build recipe's ExoPlayerTest makes it.
+     * Robolectric's audio output plays what is buffered at once; this stream is longer than the
+     * player buffers, so the call test's pause never falls on the stream's end.
+     */
     private static byte[] wav() {
-        int rate = 8000, samples = rate * 30;
+        int rate = 8000, samples = rate * 300;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
         b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
@@ -168,7 +173,7 @@ public class RadioServiceTest {
     }
 
     @Test
-    public void inactiveRadioPlaysNothing() throws Exception {
+    public void inactiveRadioPlaysNothingAndCancelOrDestroyLeaveNothingBehind() throws Exception {
         radioNode(false, "/radio.wav");
         send("PLAY_PAUSE");
         Thread.sleep(200);
@@ -176,6 +181,21 @@ public class RadioServiceTest {
         assertFalse(radio.isAvailable());
         assertFalse(radio.isPlaying());
         assertFalse(statuses().contains("RADIO_STATUS_LIVE"));
+
+        // A radio node without its active flag counts as inactive.
+        FirebaseDatabase.getInstance().getReference("radio/active").removeValue();
+        send("PLAY_PAUSE");
+        Host.idle(300);
+        assertFalse(radio.isAvailable());
+        send("CANCEL");
+        assertTrue("notification removed", notificationRemoved());
+        assertTrue(shadowOf(radio).isStoppedBySelf());
+
+        TelephonyManager phone = (TelephonyManager) radio.getSystemService(Context.TELEPHONY_SERVICE);
+        radio.onDestroy();
+        Iterable<?> callListeners = ReflectionHelpers.callInstanceMethod(shadowOf(phone), "getListenersForFlags",
+                ReflectionHelpers.ClassParameter.from(int.class, PhoneStateListener.LISTEN_CALL_STATE));
+        assertFalse("call listener unregistered", callListeners.iterator().hasNext());
     }
 
     @Test

@@ -80,6 +80,22 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void missingOrRefusedSettingsAndARefusedUsernameStillRoute() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertNull(routeAfter(splash, 2900));
+        assertEquals(LoginOrSignUpActivity.class.getName(), routeAfter(splash, 200).getComponent().getClassName());
+
+        FirebaseDatabase.getInstance().denyReads("settings");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginOrSignUpActivity.class.getName(), routeAfter(splash, 100).getComponent().getClassName());
+
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("fan@example.com", "secret1");
+        FirebaseDatabase.getInstance().denyReads("uidToUsername");
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LandingActivity.class.getName(), routeAfter(splash, 100).getComponent().getClassName());
+    }
+
+    @Test
     public void signedInUserGoesToLandingWithTheStoredUsernameWhenTheDisplayNameIsNotReal() {
         settings(false, "1", null);
         // display name (<uid> replaced by the uid) -> display name after routing
