@@ -22,12 +22,14 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
 
     /**
      * Reads the current user again on every callback, so currentUser always holds the latest
-     * value; when it is null this screen is replaced by the login screen.
+     * value; when a user signs out this screen is replaced by the login screen. A guest (the
+     * hidden login flow) stays, and a screen already finishing has sent itself on.
      */
     private void onAuthStateChanged (FirebaseAuth auth)
     {
+        FirebaseUser signedIn = currentUser;
         currentUser = auth.getCurrentUser();
-        if ( currentUser == null) {
+        if ( currentUser == null && signedIn != null && !isFinishing()) {
             redirectToLogin();
             Timber.d("authData == nul");
         }
@@ -59,8 +61,8 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         auth =  FirebaseAuth.getInstance();
-       // onAuthStateChanged runs only through this listener, so currentUser stays null until the
-       // listener is invoked.
+       // onAuthStateChanged runs only through this listener, added in onStart, so currentUser
+       // stays null until the listener is invoked.
        authListener = authData -> onAuthStateChanged(authData);
 
     }
@@ -92,6 +94,7 @@ public abstract class BaseAuthActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        auth.addAuthStateListener(authListener);
         Batch.onStart(this);
 
         Timber.d("onStart");

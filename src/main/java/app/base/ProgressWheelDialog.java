@@ -38,8 +38,17 @@ public class ProgressWheelDialog extends DialogFragment {
     public void showDialog (Context context) {
         // The context must be an AppCompatActivity or the cast throws. The isAdded check skips
         // showing a fragment that is already added, which FragmentManager would reject.
+        // showNow adds it at once, so a dismissDialog right after finds it added.
         if (!this.isAdded())
-            this.show(((AppCompatActivity)context).getSupportFragmentManager(), "ProgressWheel");
+            this.showNow(((AppCompatActivity)context).getSupportFragmentManager(), "ProgressWheel");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // After a configuration change the system recreates a shown dialog: that one becomes the
+        // shared instance, so the next dismissDialog reaches it.
+        if (savedInstanceState != null) instance = this;
     }
 
 

@@ -80,6 +80,7 @@ public abstract class UiUtils {
         FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
 
         crashlytics.log(message1);
+        crashlytics.log(message2);
     }
 
     public static void showSnackBar(View view, String message) {

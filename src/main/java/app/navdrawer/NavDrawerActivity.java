@@ -584,7 +584,9 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
                     redirectToLogin();
                     finish();
                 } catch (IOException e) {
-                    throw new RuntimeException(e);
+                    // Offline, or the function answered an error status: the account stays.
+                    Log.w(TAG, "deleteAccount", e);
+                    runOnUiThread(() -> UiUtils.showSnackBar(mContentView, "Failed to delete account!"));
                 }
 
             });

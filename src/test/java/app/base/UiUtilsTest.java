@@ -118,5 +118,17 @@ public class UiUtilsTest {
         assertFalse(wheel.isAdded());
         assertFalse(dialog.isShowing());
         wheel.dismissDialog();
+
+        // Dismissed right after show, and after a rotation recreates the shown dialog: none stays.
+        wheel.showDialog(activity);
+        wheel.dismissDialog();
+        Host.idle(100);
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        wheel.showDialog(activity);
+        Host.idle(100);
+        activity = controller.recreate().get();
+        ProgressWheelDialog.getInstance().dismissDialog();
+        Host.idle(100);
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 }

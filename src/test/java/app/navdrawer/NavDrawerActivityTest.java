@@ -185,10 +185,24 @@ public class NavDrawerActivityTest {
 
         assertEquals(LoginOrSignUpActivity.class.getName(), awaitStarted(activity));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertTrue(activity.isFinishing());
+        Host.await(activity::isFinishing); // finish() follows on the delete thread
         Exception refused = FirebaseAuth.getInstance()
                 .signInWithEmailAndPassword("fan@club.example", "secret1").getException();
         assertTrue(refused instanceof FirebaseAuthInvalidUserException);
+    }
+
+    @Test
+    public void deleteWhileOfflineKeepsTheAccountAndSigningOutElsewhereShowsLogin() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("fan@club.example", "secret1");
+        LandingActivity activity = landing();
+        click(activity, "Delete Account");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.assertSnackbar(activity, "Failed to delete account!");
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        FirebaseAuth.getInstance().signOut();
+        assertEquals(LoginOrSignUpActivity.class.getName(), awaitStarted(activity));
     }
 
     @Test

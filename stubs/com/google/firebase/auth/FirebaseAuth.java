@@ -2,10 +2,12 @@
 // in the app's process.
 // Email accounts, anonymous accounts and Facebook accounts (one per Facebook token); a password
 // reset sets a generated temporary password and puts the mail in an outbox. Tasks complete at once;
-// their listeners run on the main looper.
+// their listeners, and the auth state listeners, run on the main looper.
 package com.google.firebase.auth;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -29,6 +31,7 @@ public class FirebaseAuth {
     private final Map<String, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> idTokens = new HashMap<>();
     private final List<Mail> outbox = new ArrayList<>();
+    private final List<AuthStateListener> listeners = new ArrayList<>();
     private Account current;
 
     public interface AuthStateListener {
@@ -138,10 +141,30 @@ public class FirebaseAuth {
 
     public synchronized void signOut() {
         current = null;
+        notifyListeners();
     }
 
-    /** The app only removes listeners; none is ever added, so there is nothing to notify. */
-    public void removeAuthStateListener(AuthStateListener listener) {
+    /** The listener is called on the main looper now, and again after each sign-in or sign-out. */
+    public synchronized void addAuthStateListener(AuthStateListener listener) {
+        listeners.add(listener);
+        post(listener);
+    }
+
+    public synchronized void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void notifyListeners() {
+        for (AuthStateListener listener : listeners) post(listener);
+    }
+
+    private void post(AuthStateListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            synchronized (this) {
+                if (!listeners.contains(listener)) return;
+            }
+            listener.onAuthStateChanged(this);
+        });
     }
 
     /** The uid of the account an id token from getIdToken belongs to, or null. */
@@ -160,6 +183,7 @@ public class FirebaseAuth {
         accounts.clear();
         idTokens.clear();
         outbox.clear();
+        listeners.clear();
         current = null;
     }
 
@@ -197,7 +221,10 @@ public class FirebaseAuth {
     }
 
     private Task<AuthResult> signedIn(Account account) {
-        current = account;
+        if (account != current) {
+            current = account;
+            notifyListeners();
+        }
         return Tasks.forResult(new AuthResult(new FirebaseUser(account)));
     }
 

@@ -153,7 +153,7 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
                             username = snapshot.getValue().toString();
                             usernameInput.setHint(username);
                         } else {
-                            couponEmailInput.setHint("");
+                            usernameInput.setHint("");
                         }
                     }
                 } );
@@ -350,12 +350,14 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * After a successful reauth the username is always written. A new password then takes
+     * After a successful reauth an entered username is written. A new password then takes
      * priority. The email change runs directly from here only when no new password was entered.
      */
     private void onReauthComplete(String username, String newPassword, String email, String currentPassword, String confirmPassword, Task task) {
         if ( task.isSuccessful() ) {
-            updateUsername(username);
+            if (isUsernameEntered(username)) {
+                updateUsername(username);
+            }
             if (isNewPasswordEntered(newPassword)) {
                 // With a new password, the email change waits until the password update succeeds
                 // (see onPasswordUpdateComplete).
@@ -586,12 +588,11 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
                 checkUsernameThenReauthenticate(username, newEmail, currentPassword, newPassword, confirmPassword);
             }
         } else if (isNewPasswordEntered(newPassword)) {
-            // The password-only and email-only paths go straight to the update without calling
-            // reauthenticate.
-            changeCredentials(originalEmail, newEmail, currentPassword, newPassword, confirmPassword);
+            // The password-only and email-only paths also reauthenticate with the current
+            // password first; onReauthComplete then updates the password, then the email.
+            reauthenticate(username, newEmail, currentPassword, newPassword, confirmPassword);
         } else if (isNonEmpty(newEmail)) {
-            // currentPassword goes in as the second argument, which changePassword ignores.
-            changePassword(newEmail, currentPassword);
+            reauthenticate(username, newEmail, currentPassword, newPassword, confirmPassword);
         } else {
             UiUtils.showSnackBar(rootView, "Please enter a new username, email, or password to make changes.");
         }

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.activeandroid.ActiveAndroid;
 import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.database.FirebaseDatabase;
 import com.pelrito.checkerspick6.Host;
@@ -162,6 +163,13 @@ public class EditUserInfoActivityTest {
         Host.assertSnackbar(activity, "New Password and Confirm Password do not match, please try again.");
         save(null, null, "goalie123", "goalie123", "goalie123");
         Host.assertSnackbar(activity, "Your new password and your current password match. Please try again.");
+        assertTrue(signsIn(EMAIL, "goalie123"));
+        // A wrong current password changes neither the password nor the email.
+        for (String[] change : new String[][] {{null, "faceoff99"}, {"new@pick6.example", null}}) {
+            save(null, change[0], change[1], change[1], "wrong-pw");
+            Host.assertSnackbar(activity, "Error: " + FirebaseAuthInvalidCredentialsException.class.getName()
+                    + ": The password is invalid or the user does not have a password.");
+        }
         assertTrue(signsIn(EMAIL, "goalie123"));
 
         save(null, null, "faceoff99", "faceoff99", "goalie123");

@@ -153,7 +153,8 @@ public class FacebookActivity extends AppCompatActivity {
         // than two entries.
         profileName = firebaseUser.getProviderData().get(1).getDisplayName();
         email = firebaseUser.getEmail();
-        token = task.getResult();
+        // A failed token fetch (no network, no play services) leaves the user without a push token.
+        token = task.isSuccessful() ? task.getResult() : null;
         uid = firebaseUser.getUid();
         // With no display name, the uid stands in as the username. Otherwise the name is passed
         // through sanitizeKey first.

@@ -14,6 +14,7 @@ import com.google.firebase.auth.*;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pelrito.checkerspick6.Host;
+import com.pelrito.checkerspick6.Pick6App;
 import com.pelrito.checkerspick6.R;
 import com.pelrito.checkerspick6.authentication.log_in.LoginOrSignUpActivity;
 import com.pelrito.checkerspick6.launcher.LandingActivity;
@@ -101,6 +102,23 @@ public class FacebookActivityTest {
         assertEquals(true, saved.get("isFacebookUser"));
         assertEquals(uid, Host.value("uidToUsername/" + uid + "/userName"));
         assertEquals(1L, Host.value("userIsActive/" + uid + "/numOfLogins"));
+        assertWentTo(LandingActivity.class);
+    }
+
+    @Test
+    public void loginCompletesWithoutAPushTokenWhenTheTokenFetchFails() {
+        open();
+        // The messaging stand-in fails its token task while the application is not there.
+        Pick6App app = Pick6App.getInstance();
+        ReflectionHelpers.setStaticField(Pick6App.class, "instance", null);
+        try {
+            answer(Activity.RESULT_OK, LoginManager.EXTRA_TOKEN, "fb-token");
+        } finally {
+            ReflectionHelpers.setStaticField(Pick6App.class, "instance", app);
+        }
+        String uid = auth.getCurrentUser().getUid();
+        assertEquals(uid, Host.value("uidToUsername/" + uid + "/userName"));
+        assertNull(Host.value("users/" + uid + "/pushToken"));
         assertWentTo(LandingActivity.class);
     }
 
