@@ -81,7 +81,7 @@ public class CurrentLeaderboardFragment extends Fragment{
             keys = new ArrayList<>();
         } else {
             items = Parcels.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_ITEMS"));
-            keys = Parcels.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_KEYS"));
+            keys = savedInstanceState.getStringArrayList("SAVED_ADAPTER_KEYS");
         }
     }
 
@@ -116,6 +116,13 @@ public class CurrentLeaderboardFragment extends Fragment{
         // Builds a new adapter on every resume, using the same items and keys lists, and replaces
         // the one set in onCreateView.
         setupRecyclerView(rootView);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The count listener writes to this view's header, so it goes with the view.
+        database.child("activeCurrentUsers/numberOfUsers").removeEventListener(activeUsersListener);
     }
 
     @Override

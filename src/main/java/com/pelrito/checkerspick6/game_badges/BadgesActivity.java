@@ -42,7 +42,7 @@ public class BadgesActivity extends BaseAuthActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Up returns to the parent activity in the same task instead of simply finishing this one.
-        if (item.getItemId() == R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this);
             return true;
         }

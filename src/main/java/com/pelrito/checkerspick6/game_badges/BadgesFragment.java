@@ -79,12 +79,11 @@ public class BadgesFragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_badges, container, false);
 
-        // Needs a user to have been signed in when the fragment was constructed, since user is
-        // read in the field initializer.
+        // The user is read again here, so the badges are those of whoever is signed in now.
+        user = FirebaseAuth.getInstance().getCurrentUser();
         userId = user.getUid();
         database = FirebaseDatabase.getInstance().getReference();
         auth = FirebaseAuth.getInstance();
-        user = FirebaseAuth.getInstance().getCurrentUser();
 
         restoreAdapterState(savedInstanceState);
 

@@ -73,7 +73,7 @@ public class PickYourPlayerActivity extends AppCompatActivity implements View.On
         int id = item.getItemId();
 
         //noinspection SimplifiableIfStatement
-        if (id == R.id.home) {
+        if (id == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this);
             return true;
         }

@@ -1,5 +1,6 @@
 package com.pelrito.checkerspick6.play_top_line;
 
+import app.base.PointsTransactions;
 import app.base.UiUtils;
 
 import org.parceler.Parcels;
@@ -69,7 +70,7 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
             // items full of data. Use it to avoid refetching
             items = (ArrayList<Score>) Parcels.unwrap(savedState.getParcelable("SAVED_ADAPTER_ITEMS"));
             // add keys
-            keys = (ArrayList<String>) Parcels.unwrap(savedState.getParcelable("SAVED_ADAPTER_KEYS"));
+            keys = savedState.getStringArrayList("SAVED_ADAPTER_KEYS");
         } else {
             // Else create new empty lists
             items = new ArrayList<>();
@@ -173,27 +174,13 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
      */
     public void incrementPicks(final String userId) {
 
-        // Reads numOfPicks once and writes back one more, so a stored 3 becomes 4.
+        // Adds one to numOfPicks in a transaction, so a stored 3 becomes 4 even when two picks
+        // land at once.
         final DatabaseReference userActiveReference = FirebaseDatabase.getInstance()
                 .getReference("userIsActive")
                 .child(userId);
 
-        // Get current value of userIsActive/numOfPicks
-        userActiveReference.addListenerForSingleValueEvent(
-                new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot dataSnapshot) {
-                        long currentValue = dataSnapshot.child("numOfPicks").getValue(long.class);
-
-                        userActiveReference.child("numOfPicks").setValue(currentValue + 1L);
-
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError databaseError) {
-
-                    }
-                });
+        PointsTransactions.addPoints(userActiveReference.child("numOfPicks"), 1L);
     }
 
     @Override
@@ -207,9 +194,6 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
 
         // Get database reference
         database = FirebaseDatabase.getInstance().getReference();
-
-        // Set up the recycler and adapter
-        setupRecycler(rootView);
 
         // Picking counts as disabled until onResume's listener reads the flag
         pickEnabled = false;
@@ -234,6 +218,8 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
         super.onResume();
         // Add a firebase listener to watch if picking is enabled/disabled; onPause removes it
         watchPickEnabled();
+        // Set up the recycler and a new adapter, which listens until onPause stops it
+        setupRecycler(rootView);
     }
 
     @Override
@@ -242,8 +228,7 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
 
         // Save the items and keys object(s) in adapter
         outState.putParcelable("SAVED_ADAPTER_ITEMS", Parcels.wrap(adapter.getItemsList()));
-        // adapter is created in onCreateView, so this is reached only after the view has been
-        // built.
+        // adapter is created in onResume, so this is reached only after the fragment has resumed.
         outState.putStringArrayList("SAVED_ADAPTER_KEYS", adapter.getKeysList());
     }
 

@@ -85,8 +85,8 @@ public class PlayerAdapter extends FirebaseListAdapter<Score, RecyclerView.ViewH
             Logger.info("items are equal");
         }
         else {
-            Logger.info("oldItem 3star : %n", oldItem.getGoodPlays());
-            Logger.info("newItem 3star : %n", newItem.getGoodPlays());
+            Logger.info("oldItem 3star : %s", oldItem.getGoodPlays());
+            Logger.info("newItem 3star : %s", newItem.getGoodPlays());
             items.set(index, newItem);
             notifyItemChanged(index);
         }

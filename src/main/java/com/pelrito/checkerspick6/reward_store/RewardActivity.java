@@ -109,7 +109,7 @@ public class RewardActivity extends BaseAuthActivity implements View.OnClickList
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == R.id.home) {
+        if (menuItem.getItemId() == android.R.id.home) {
             NavUtils.navigateUpFromSameTask(this);
             return true;
         }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +52,16 @@ public class LeaderboardActivityTest {
         db.child("activeCurrentUsers/numberOfUsers").setValue(4034L);
     }
 
-    private LeaderboardActivity open() {
+    private ActivityController<LeaderboardActivity> opened() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaderboardActivity.class)
                 .putExtra("FragmentId", "0");
-        LeaderboardActivity activity = Robolectric.buildActivity(LeaderboardActivity.class, intent).setup().get();
+        ActivityController<LeaderboardActivity> controller = Robolectric.buildActivity(LeaderboardActivity.class, intent).setup();
         Host.idle(200);
-        return activity;
+        return controller;
+    }
+
+    private LeaderboardActivity open() {
+        return opened().get();
     }
 
     private static String header(LeaderboardActivity activity) {
@@ -111,6 +116,18 @@ public class LeaderboardActivityTest {
         PickYourPlayerTest.UpShadow.up = null;
         shadowOf(open()).clickMenuItem(android.R.id.home);
         assertEquals(PickedPlayerActivity.class.getName(), PickYourPlayerTest.UpShadow.up.getComponent().getClassName());
+    }
+
+    @Test
+    public void rotatedLeaderboardRestoresAndOnlyTheLiveHeaderFollowsTheCount() {
+        db.child("userLevel/" + uid + "/rank").setValue(63L);
+        ActivityController<LeaderboardActivity> controller = opened();
+        TextView before = controller.get().findViewById(R.id.textview_top_leaderboard);
+        LeaderboardActivity after = controller.recreate().get();
+        db.child("activeCurrentUsers/numberOfUsers").setValue(4100L);
+        Host.idle(200);
+        assertEquals("63 of 4034 Playing Tonight", before.getText().toString());
+        assertEquals("63 of 4100 Playing Tonight", header(after));
     }
 
     @Test

@@ -56,9 +56,10 @@ public class PickYourPlayerTest {
         db.child("currentGame/playerPickEnabled").setValue(true);
     }
 
-    /** The grid is the fragment's root view, whose id the <fragment> tag replaces. */
+    /** The grid inside the fragment's root view. */
     private static RecyclerView grid(PickYourPlayerActivity activity) {
-        return (RecyclerView) activity.getFragmentManager().findFragmentByTag("pick_your_player").getView();
+        return activity.getFragmentManager().findFragmentByTag("pick_your_player").getView()
+                .findViewById(R.id.activity_pick_your_player_recycler_view);
     }
 
     private static View row(PickYourPlayerActivity activity, int position) {
@@ -102,10 +103,13 @@ public class PickYourPlayerTest {
         assertNull(Host.value("userCurrentPickedPlayer/" + uid));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // The user leaves the screen and comes back; picking is then enabled again.
+        // The user leaves the screen and comes back; picking is then enabled again, and the list
+        // follows the players again.
         controller.pause().stop().restart().start().resume();
         db.child("currentGame/playerPickEnabled").setValue(true);
+        db.child("currentSelectedPlayers1/Zed Ames").setValue(player("Zed Ames", 5));
         Host.idle(100);
+        assertEquals(3, grid(activity).getAdapter().getItemCount());
         row(activity, 0).performClick();
         Host.idle(100);
         assertEquals("Alex Berg", Host.value("userCurrentPickedPlayer/" + uid + "/playerID"));
