@@ -43,7 +43,7 @@ public class EmailLoginController {
 
     private void openEditUserInfo() {
         Intent intent = new Intent(this.context, EditUserInfoActivity.class);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("TempPassword", true);
         this.context.startActivity(intent);
         // References are cleared after navigating away, so later maybeHideLoading calls find no
@@ -54,7 +54,7 @@ public class EmailLoginController {
 
     private void openLanding() {
         Intent intent = new Intent(this.context, LandingActivity.class);
-        intent.addFlags(0x50008000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(intent);
         this.context = null;
         this.loadingDialog = null;

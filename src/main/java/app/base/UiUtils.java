@@ -57,12 +57,12 @@ public abstract class UiUtils {
 
         int errorCode = snapshot.getCode();
         switch (errorCode) {
-            case -4: { // disconnected
+            case DatabaseError.DISCONNECTED: {
                 showSnackBar(view, "Internet Connection Error");
                 Timber.e("FirebaseError : Disconnected");
                 break;
             }
-            case -24: { // network error
+            case DatabaseError.NETWORK_ERROR: {
                 showSnackBar(view, "Network Connectivity Error");
                 Timber.d("Network Connectivity Error");
                 break;

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -318,7 +319,7 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
             headerView = navigationView.inflateHeaderView(R.layout.nav_header_main);
         }
 
-        toolbar.setBackgroundColor(0x00000000);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
 
         disableScrollBar(navigationView);
 

@@ -23,6 +23,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.pelrito.checkerspick6.Pick6App;
 import com.pelrito.checkerspick6.R;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -210,8 +211,8 @@ public class RadioService extends android.app.Service {
             player = new ExoPlayer.Builder(this).build();
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                    .setUsage(1)
-                    .setContentType(2)
+                    .setUsage(C.USAGE_MEDIA)
+                    .setContentType(C.AUDIO_CONTENT_TYPE_MUSIC)
                     .build();
 
             player.setAudioAttributes(audioAttributes, true);
@@ -220,7 +221,7 @@ public class RadioService extends android.app.Service {
             player.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
-                    if (playbackState == 3 && !player.isPlaying()) {
+                    if (playbackState == Player.STATE_READY && !player.isPlaying()) {
                         playStream();
                     }
                 }
