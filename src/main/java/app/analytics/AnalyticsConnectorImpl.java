@@ -47,13 +47,13 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
                 // instance.
                 if(AnalyticsConnectorImpl.instance == null) {
                     // Capacity 1: the bundle holds at most the one key set below, and stays empty
-                    // when w() is false.
+                    // when hasDataCollectionDefault() is false.
                     Bundle bundle = new Bundle(1);
-                    if(collectionConfig.w()) {
-                        deferredRegistrar.b(AnalyticsComponent.class, Runnable::run, event -> {
+                    if(collectionConfig.hasDataCollectionDefault()) {
+                        deferredRegistrar.subscribe(AnalyticsComponent.class, Runnable::run, event -> {
                             throw null;
                         });
-                        bundle.putBoolean("dataCollectionDefaultEnabled", collectionConfig.v());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", collectionConfig.isDataCollectionDefaultEnabled());
                     }
                     AnalyticsConnectorImpl.instance = new AnalyticsConnectorImpl(zzdv.zza(context, null, null, null, bundle).zzb());
                 }

@@ -8,10 +8,10 @@ public interface CollectionConfig {
     /**
      * Whether the data-collection-default-enabled setting is given at all.
      */
-    boolean w();
+    boolean hasDataCollectionDefault();
 
     /**
      * Whether data collection is enabled by default.
      */
-    boolean v();
+    boolean isDataCollectionDefaultEnabled();
 }

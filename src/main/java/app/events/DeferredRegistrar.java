@@ -10,7 +10,7 @@ public interface DeferredRegistrar {
     /**
      * Subscribes handler to events of type, run on executor.
      */
-    void b(Class<?> type, Executor executor, Handler handler);
+    void subscribe(Class<?> type, Executor executor, Handler handler);
 
     /**
      * Handles one event.

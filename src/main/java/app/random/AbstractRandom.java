@@ -15,7 +15,7 @@ public abstract class AbstractRandom extends RandomSource {
     }
 
     @Override
-    public int nextInt2() {
+    public int nextInt() {
         return getImpl().nextInt();
     }
 
@@ -26,7 +26,7 @@ public abstract class AbstractRandom extends RandomSource {
     }
 
     @Override
-    public double nextDouble2() {
+    public double nextDouble() {
         return getImpl().nextDouble();
     }
 }

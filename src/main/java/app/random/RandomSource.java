@@ -7,7 +7,7 @@ import runtime.ConstructorMarker;
 
 /**
  * Subclasses supply bits, plain ints, bounded ints and doubles; nextIntRange is built from
- * nextBits and nextInt2.
+ * nextBits and nextInt.
  */
 public abstract class RandomSource {
 
@@ -29,8 +29,8 @@ public abstract class RandomSource {
         }
 
         @Override
-        public int nextInt2() {
-            return getPlatformRandom().nextInt2();
+        public int nextInt() {
+            return getPlatformRandom().nextInt();
         }
 
         @Override
@@ -39,8 +39,8 @@ public abstract class RandomSource {
         }
 
         @Override
-        public double nextDouble2() {
-            return getPlatformRandom().nextDouble2();
+        public double nextDouble() {
+            return getPlatformRandom().nextDouble();
         }
 
         @Override
@@ -81,7 +81,7 @@ public abstract class RandomSource {
     /**
      * Returns a next pseudorandom number.
      */
-    public abstract int nextInt2();
+    public abstract int nextInt();
 
     /**
      * Returns a pseudorandom number between 0 (inclusive) and [until] (exclusive).
@@ -91,7 +91,7 @@ public abstract class RandomSource {
     /**
      * Returns a next pseudorandom double value between 0 (inclusive) and 1 (exclusive).
      */
-    public abstract double nextDouble2();
+    public abstract double nextDouble();
 
     /**
      * Returns a pseudorandom number between [from] (inclusive) and [until] (exclusive).
@@ -117,7 +117,7 @@ public abstract class RandomSource {
                 // every remainder stays equally likely.
                 do {
                     // The unsigned shift gives a non-negative 31-bit value.
-                    bits = nextInt2() >>> 1;
+                    bits = nextInt() >>> 1;
                     rnd = bits % n;
                 } while (bits - rnd + (n - 1) < 0);
             }
@@ -126,7 +126,7 @@ public abstract class RandomSource {
             // Reached when until - from overflowed; the range then covers more than half of all
             // ints, so each draw lands in it with probability above one half.
             while (true) {
-                int rnd = nextInt2();
+                int rnd = nextInt();
                 if (from <= rnd && rnd < until)
                     return rnd;
             }

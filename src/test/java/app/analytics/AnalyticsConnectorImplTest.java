@@ -25,11 +25,11 @@ public class AnalyticsConnectorImplTest {
 
     static AnalyticsConnector connector(boolean enabled) {
         CollectionConfig config = new CollectionConfig() {
-            public boolean w() {
+            public boolean hasDataCollectionDefault() {
                 return true;
             }
 
-            public boolean v() {
+            public boolean isDataCollectionDefaultEnabled() {
                 return enabled;
             }
         };
