@@ -53,7 +53,7 @@ public class AllRewardsFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         rewardService = new Retrofit.Builder()
-                .baseUrl(AppConfig.apiKey)
+                .baseUrl(AppConfig.couponsApiUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RewardService.class);
@@ -65,9 +65,9 @@ public class AllRewardsFragment extends Fragment {
         rewardService.getRewards().enqueue(new Callback<RewardResponse>() {
             @Override
             public void onResponse(Call<RewardResponse> call, Response<RewardResponse> response) {
-                if (response.isSuccessful() && response.body().getGetRewardsList() != null) {
+                if (response.isSuccessful() && response.body().getRewardsList() != null) {
                     rewards.clear();
-                    rewards.addAll(response.body().getGetRewardsList());
+                    rewards.addAll(response.body().getRewardsList());
                     adapter.notifyDataSetChanged();
                 } else {
                     UiUtils.showSnackBar(rootView, "Rewards are not available right now.");
@@ -88,9 +88,9 @@ public class AllRewardsFragment extends Fragment {
         rewardService.redeemReward(post).enqueue(new Callback<UserRewardResponse>() {
             @Override
             public void onResponse(Call<UserRewardResponse> call, Response<UserRewardResponse> response) {
-                if (response.isSuccessful() && response.body().getGetRewardsList() != null
-                        && !response.body().getGetRewardsList().isEmpty()) {
-                    openRedeemedReward(response.body().getGetRewardsList().get(0).getCoupon());
+                if (response.isSuccessful() && response.body().getRewardsList() != null
+                        && !response.body().getRewardsList().isEmpty()) {
+                    openRedeemedReward(response.body().getRewardsList().get(0).getCoupon());
                 } else {
                     UiUtils.showSnackBar(rootView, "Sorry! " + reward.getName() + " could not be redeemed.");
                 }

@@ -8,5 +8,5 @@ public abstract class AppConfig
      * Read once when AppConfig is first loaded; later changes to the coupons URL are not picked
      * up.
      */
-    public static final String apiKey = Pick6App.getInstance().getCouponsApiUrl();
+    public static final String couponsApiUrl = Pick6App.getInstance().getCouponsApiUrl();
 }

@@ -73,7 +73,7 @@ public abstract class FirebaseListAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     protected abstract void onItemAdded(T item, String key, int position);
-    protected abstract void onItemChanged(ArrayList<T> items, T oldItems, T newItem, String key, int position);
+    protected abstract void onItemChanged(ArrayList<T> items, T oldItem, T newItem, String key, int position);
     protected abstract void onItemRemoved(T oldItem, String key, int position);
     protected abstract void onItemMoved(T oldItem, String key, int oldIndex, int newIndex);
 

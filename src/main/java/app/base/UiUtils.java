@@ -23,10 +23,10 @@ public abstract class UiUtils {
         return (int)((float)dp * density + 0.5f);
     }
 
-    public static void handleFirebaseError(View view, Task snapshot) {
+    public static void handleFirebaseError(View view, Task task) {
         // If the task has no exception, e is null and throw raises a NullPointerException, which
         // falls into the last catch.
-        Exception e =  snapshot.getException();
+        Exception e =  task.getException();
         try {
             // Rethrowing lets the catch clauses pick the handler by exception type.
             throw e;
@@ -53,9 +53,9 @@ public abstract class UiUtils {
     }
 
 
-    public static void handleDbError(View view, DatabaseError snapshot) {
+    public static void handleDbError(View view, DatabaseError error) {
 
-        int errorCode = snapshot.getCode();
+        int errorCode = error.getCode();
         switch (errorCode) {
             case DatabaseError.DISCONNECTED: {
                 showSnackBar(view, "Internet Connection Error");
@@ -68,8 +68,8 @@ public abstract class UiUtils {
                 break;
             }
             default: {
-                showSnackBar(view, snapshot.getMessage());
-                Timber.e("FirebaseError : %s", snapshot.getMessage());
+                showSnackBar(view, error.getMessage());
+                Timber.e("FirebaseError : %s", error.getMessage());
                 break;
             }
         }

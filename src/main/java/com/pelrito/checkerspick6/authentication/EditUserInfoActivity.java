@@ -270,7 +270,7 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
      * @param newPassword     The entered new password
      * @param currentPassword The entered current password
      */
-    public boolean isNewPasswordSameAsCurrent(String newPassword, String currentPassword) {
+    public boolean isNewPasswordDifferentFromCurrent(String newPassword, String currentPassword) {
         Logger.info("new and current different: %b", !newPassword.equals( currentPassword ));
         return !newPassword.equals( currentPassword );
     }
@@ -364,8 +364,8 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
                 changeCredentials(originalEmail, email, currentPassword, newPassword, confirmPassword);
             } else {
                 if (isNonEmpty(email)) {
-                    // changePassword updates the email, and its second argument is ignored.
-                    changePassword(email, currentPassword);
+                    // changeEmail ignores its second argument.
+                    changeEmail(email, currentPassword);
                 }
             }
         } else {
@@ -386,11 +386,10 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
     public void changeCredentials(String email, final String newEmail, final String currentPassword,
                                   String newPassword, String confirmPassword){
 
-        // The confirmation is checked first. The update runs only when isNewPasswordSameAsCurrent
-        // returns true, which it does when the new and current passwords differ. Only the
-        // confirmation mismatch clears the password fields.
+        // The confirmation is checked first. The update runs only when the new and current
+        // passwords differ. Only the confirmation mismatch clears the password fields.
         if (!isNewPasswordMismatch(newPassword, confirmPassword)) {
-            if (isNewPasswordSameAsCurrent(newPassword, currentPassword)) {
+            if (isNewPasswordDifferentFromCurrent(newPassword, currentPassword)) {
                 user.updatePassword( newPassword ).addOnCompleteListener(
                         task -> onPasswordUpdateComplete(newEmail, newPassword, task) );
             } else {
@@ -408,7 +407,7 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
             UiUtils.showSnackBar(rootView, "Sucessfully updated password");
             // The email change is chained here, so it follows only a successful password update.
             if (isNonEmpty(newEmail)) {
-                changePassword(newEmail, newPassword);
+                changeEmail(newEmail, newPassword);
             }
         } else {
             UiUtils.showSnackBar(rootView, "Error: " + task.getException());
@@ -429,13 +428,13 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
     /**
      * Updates the email address of the current user
      *
-     * @param currentEmail The email address to set
-     * @param newPassword  Not used
+     * @param newEmail    The email address to set
+     * @param newPassword Not used
      */
-    public void changePassword(final String currentEmail, String newPassword) {
-        user.updateEmail( currentEmail )
+    public void changeEmail(final String newEmail, String newPassword) {
+        user.updateEmail( newEmail )
                 .addOnCompleteListener( task ->
-                        onEmailUpdateComplete( currentEmail, task ) );
+                        onEmailUpdateComplete( newEmail, task ) );
     }
 
     private void onEmailUpdateComplete(String currentEmail, Task task) {

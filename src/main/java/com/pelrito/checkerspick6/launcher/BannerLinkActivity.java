@@ -100,16 +100,16 @@ public class BannerLinkActivity extends AppCompatActivity {
     private static void resolveUrl(String url, Handler uiHandler) {
 
         if (url.contains("bit.ly")) {
-            URL url1 = null;
+            URL shortUrl = null;
             try {
-                url1 = new URL(url);
+                shortUrl = new URL(url);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
 
             HttpURLConnection con = null;
             try {
-                if (url1 != null) con = (HttpURLConnection) url1.openConnection();
+                if (shortUrl != null) con = (HttpURLConnection) shortUrl.openConnection();
             } catch (IOException e) {
                 e.printStackTrace();
             }

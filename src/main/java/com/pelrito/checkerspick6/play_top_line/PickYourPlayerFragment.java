@@ -82,10 +82,10 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
 
     private void setupRecycler(View rootView) {
         // Set up the adapter with the players reference
-        DatabaseReference postsQuery = database.child("currentSelectedPlayers1");
+        DatabaseReference playersRef = database.child("currentSelectedPlayers1");
         RecyclerView recycler = (RecyclerView) rootView.findViewById(R.id.activity_pick_your_player_recycler_view);
         // Where player is clicked
-        adapter = new PlayerAdapter(this, postsQuery, Score.class, items, keys);
+        adapter = new PlayerAdapter(this, playersRef, Score.class, items, keys);
 
         // Two players per row.
         recycler.setLayoutManager(new GridLayoutManager(getActivity().getApplicationContext(), 2));

@@ -30,7 +30,7 @@ public class RedeemedRewardActivity extends BaseAuthActivity implements View.OnC
 
     private final String logTag = RedeemedRewardActivity.class.getSimpleName();
     private TextView couponButton;
-    private ProgressWheelDialog presenter;
+    private ProgressWheelDialog loadingDialog;
 
     @Override
     public void onClick(View view) {
@@ -50,9 +50,9 @@ public class RedeemedRewardActivity extends BaseAuthActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_redeemed_reward);
-        this.presenter = ProgressWheelDialog.getInstance();
+        this.loadingDialog = ProgressWheelDialog.getInstance();
         // Shown before loading and dismissed in onPageFinished.
-        this.presenter.showDialog(this);
+        this.loadingDialog.showDialog(this);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         Intent intent = getIntent();
         String couponPdfUrl = intent.getStringExtra("CouponPdf");
@@ -79,7 +79,7 @@ public class RedeemedRewardActivity extends BaseAuthActivity implements View.OnC
         webview.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                presenter.dismissDialog();
+                loadingDialog.dismissDialog();
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -75,8 +75,8 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
         if (user != null) {
             String cachedUserName = user.getDisplayName();
 
-            String facebook_display_name = user.getUid();
-            if (cachedUserName == null || cachedUserName.isEmpty() || cachedUserName.contains(facebook_display_name)) {
+            String uid = user.getUid();
+            if (cachedUserName == null || cachedUserName.isEmpty() || cachedUserName.contains(uid)) {
                 loadUsername();
             } else {
                 goToLanding();

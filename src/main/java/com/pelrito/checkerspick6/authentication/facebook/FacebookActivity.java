@@ -139,7 +139,7 @@ public class FacebookActivity extends AppCompatActivity {
             // The messaging token is fetched only after Firebase sign-in succeeds. onAuthenticated
             // stores it with the user's other fields.
             FirebaseMessaging.getInstance().getToken()
-                    .addOnCompleteListener((task1) -> onAuthenticated(task1));
+                    .addOnCompleteListener((tokenTask) -> onAuthenticated(tokenTask));
         } else {
             UiUtils.showSnackBar(rootView, "Error: " + task.getException());
             Logger.error("onFacebookAccessTokenChange : %s", task.getException());

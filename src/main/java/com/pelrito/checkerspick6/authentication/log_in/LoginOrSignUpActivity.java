@@ -285,9 +285,9 @@ public class LoginOrSignUpActivity extends AppCompatActivity
             Picasso.get().load(logoPath).into(teamLogo);
         }
     }
-    private void loadBackground(String logoPath){
-        if (!Objects.equals(logoPath, "")) {
-            Picasso.get().load(logoPath).into(backgroundImage);
+    private void loadBackground(String imagePath){
+        if (!Objects.equals(imagePath, "")) {
+            Picasso.get().load(imagePath).into(backgroundImage);
         }
     }
     private void signInAnonymously() {

@@ -107,7 +107,7 @@ public class PickedPlayerFragment extends Fragment implements View.OnClickListen
 
                         // start watches; onResume ran before the path was known, so the user's
                         // points, rank and players tonight start here too
-                        watchPlayerImageCancel();
+                        loadPlayerImage();
                         watchAssists();
                         watchGoals();
                         watchGoodPlays();
@@ -191,7 +191,7 @@ public class PickedPlayerFragment extends Fragment implements View.OnClickListen
     public void onPause() {
         super.onPause();
         // Remove listeners
-        watchPlayerImageCancel();
+        loadPlayerImage();
         // Each removal must use the same path the listener was added on. The null checks cover
         // watches that were never started.
         if (assistsListener != null) database.child(playerPath + "/assists").removeEventListener(assistsListener);
@@ -209,7 +209,7 @@ public class PickedPlayerFragment extends Fragment implements View.OnClickListen
         // Every watch builds its path from playerPath or userId. Until the path is known, this
         // method starts nothing.
         if (playerPath != null) {
-            watchPlayerImageCancel();
+            loadPlayerImage();
             watchAssists();
             watchGoals();
             watchGoodPlays();
@@ -229,7 +229,7 @@ public class PickedPlayerFragment extends Fragment implements View.OnClickListen
     /**
      * Loads the picked player's image once.
      */
-    public void watchPlayerImageCancel() {
+    public void loadPlayerImage() {
         // This is a single read with nothing to remove. Calling it again reloads the image.
         // playerPath must be set first, or the path becomes "null/url".
         database.child(playerPath + "/url").addListenerForSingleValueEvent(new ValueEventListener() {

@@ -9,17 +9,17 @@ public class RewardResponse {
      * Binds the "data" array. If the key is missing, the list stays null rather than empty.
      */
     @SerializedName("data")
-    List<Reward> getRewardsList;
+    List<Reward> rewardsList;
 
-    public RewardResponse(List<Reward> getRewardsList) {
-        this.getRewardsList = getRewardsList;
+    public RewardResponse(List<Reward> rewardsList) {
+        this.rewardsList = rewardsList;
     }
 
-    public List<Reward> getGetRewardsList() {
-        return getRewardsList;
+    public List<Reward> getRewardsList() {
+        return rewardsList;
     }
 
-    public void setGetRewardsList(List<Reward> getRewardsList) {
-        this.getRewardsList = getRewardsList;
+    public void setRewardsList(List<Reward> rewardsList) {
+        this.rewardsList = rewardsList;
     }
 }

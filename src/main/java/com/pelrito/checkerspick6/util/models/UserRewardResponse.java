@@ -10,17 +10,17 @@ public class UserRewardResponse {
      * null.
      */
     @SerializedName("data")
-    List<RedeemedReward> getRewardsList;
+    List<RedeemedReward> rewardsList;
 
-    public UserRewardResponse(List<RedeemedReward> getRewardsList) {
-        this.getRewardsList = getRewardsList;
+    public UserRewardResponse(List<RedeemedReward> rewardsList) {
+        this.rewardsList = rewardsList;
     }
 
-    public List<RedeemedReward> getGetRewardsList() {
-        return getRewardsList;
+    public List<RedeemedReward> getRewardsList() {
+        return rewardsList;
     }
 
-    public void setRewardList(List<RedeemedReward> getRewardsList) {
-        this.getRewardsList = getRewardsList;
+    public void setRewardsList(List<RedeemedReward> rewardsList) {
+        this.rewardsList = rewardsList;
     }
 }
