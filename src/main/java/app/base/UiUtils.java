@@ -20,7 +20,7 @@ public abstract class UiUtils {
         float density = Pick6App.getInstance().getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to nearest for positive values: 5 dp at density
         // 1.5 is 7.5 + 0.5 = 8 px.
-        return (int)((float)dp * density + 0.5f);
+        return (int)(dp * density + 0.5f);
     }
 
     public static void handleFirebaseError(View view, Task task) {

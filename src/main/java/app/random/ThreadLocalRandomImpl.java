@@ -10,11 +10,10 @@ public final class ThreadLocalRandomImpl extends AbstractRandom {
 
     @Override
     public Random getImpl() {
-        // A null here stops the call at the check; any non-Random object fails the cast with
-        // ClassCastException.
-        Object object = implStorage.get();
-        Checks.checkNotNull(object, "implStorage.get()");
-        return (Random) object;
+        // A null here stops the call at the check.
+        Random random = implStorage.get();
+        Checks.checkNotNull(random, "implStorage.get()");
+        return random;
     }
 
 }

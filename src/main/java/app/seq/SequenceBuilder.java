@@ -21,8 +21,7 @@ public abstract class SequenceBuilder {
    public abstract Object yieldAllIterator(Iterator iterator, Continuation completion);
 
    public final Object yieldAll(Sequence elements, Continuation completion) {
-        Object iterator = elements.iterator();
-        Object object = this.yieldAllIterator((Iterator)iterator, completion);
+        Object object = this.yieldAllIterator(elements.iterator(), completion);
         // pass the suspension marker through unchanged
         if (object == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return object;

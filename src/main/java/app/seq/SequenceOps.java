@@ -29,7 +29,7 @@ abstract class SequenceOps extends SequenceOpsBase {
                 return sequence.iterator();
             }
         }
-        return (Iterable) (new SequenceIterable());
+        return new SequenceIterable();
     }
 
     /**
@@ -67,6 +67,6 @@ abstract class SequenceOps extends SequenceOpsBase {
                 list.add(iterator.next());
             }
 
-        return (List)list;
+        return list;
     }
 }

@@ -85,11 +85,11 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
         // couponEmailInput. Those fields are assigned later, in setupViews, so the callbacks must
         // not run before onCreate returns.
         loadUsername();
-        cancelButton = (TextView) findViewById(R.id.toolbar_edit_user_cancel);
-        saveButton = (TextView) findViewById( R.id.toolbar_edit_user_save );
+        cancelButton = findViewById(R.id.toolbar_edit_user_cancel);
+        saveButton = findViewById( R.id.toolbar_edit_user_save );
         cancelButton.setOnClickListener( this );
         saveButton.setOnClickListener( this );
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         loadCouponEmail();
         rootView = findViewById(android.R.id.content);
@@ -175,18 +175,18 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
      * Initializes all the views on the page
      */
     private void setupViews() {
-        emailInput = (AutoFitEditText) findViewById(R.id.activity_edit_user_info_email);
-        couponEmailInput = (AutoFitEditText) findViewById(R.id.activity_edit_coupon_email);
-        newPasswordInput = (AutoFitEditText) findViewById(R.id.activity_edit_user_info_new_password);
-        confirmPasswordInput = (AutoFitEditText) findViewById(R.id.activity_edit_user_info_confirm_password);
-        currentPasswordInput = (AutoFitEditText) findViewById(R.id.activity_edit_user_info_current_password);
-        usernameInput = (AutoFitEditText) findViewById(R.id.activity_edit_user_info_username);
-        LinearLayout emailLayout = (LinearLayout) findViewById(R.id.activity_edit_user_info_email_layout);
-        LinearLayout usernameLayout = (LinearLayout) findViewById(R.id.activity_edit_user_info_username_layout);
-        LinearLayout confirmPasswordLayout = (LinearLayout) findViewById(R.id.activity_edit_user_info_confirmPassword_layout);
-        LinearLayout currentPasswordLayout = (LinearLayout) findViewById(R.id.activity_edit_user_info_currentPassword_layout);
-        LinearLayout newPasswordLayout = (LinearLayout) findViewById(R.id.activity_edit_user_info_newPassword_layout);
-        LinearLayout couponEmailLayout = (LinearLayout) findViewById(R.id.activity_edit_coupon_email_layout);
+        emailInput = findViewById(R.id.activity_edit_user_info_email);
+        couponEmailInput = findViewById(R.id.activity_edit_coupon_email);
+        newPasswordInput = findViewById(R.id.activity_edit_user_info_new_password);
+        confirmPasswordInput = findViewById(R.id.activity_edit_user_info_confirm_password);
+        currentPasswordInput = findViewById(R.id.activity_edit_user_info_current_password);
+        usernameInput = findViewById(R.id.activity_edit_user_info_username);
+        LinearLayout emailLayout = findViewById(R.id.activity_edit_user_info_email_layout);
+        LinearLayout usernameLayout = findViewById(R.id.activity_edit_user_info_username_layout);
+        LinearLayout confirmPasswordLayout = findViewById(R.id.activity_edit_user_info_confirmPassword_layout);
+        LinearLayout currentPasswordLayout = findViewById(R.id.activity_edit_user_info_currentPassword_layout);
+        LinearLayout newPasswordLayout = findViewById(R.id.activity_edit_user_info_newPassword_layout);
+        LinearLayout couponEmailLayout = findViewById(R.id.activity_edit_coupon_email_layout);
         newPasswordInput.setEnabled(true);
         newPasswordInput.setFocusableInTouchMode(true);
         newPasswordInput.setFocusable(true);

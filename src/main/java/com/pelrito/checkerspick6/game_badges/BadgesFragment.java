@@ -54,7 +54,7 @@ public class BadgesFragment extends Fragment implements View.OnClickListener {
         if (savedInstanceState != null &&
                 savedInstanceState.containsKey("SAVED_ADAPTER_ITEMS") &&
                 savedInstanceState.containsKey("SAVED_ADAPTER_KEYS")) {
-            items = (ArrayList<Badge>) Parcels.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_ITEMS"));
+            items = Parcels.unwrap(savedInstanceState.getParcelable("SAVED_ADAPTER_ITEMS"));
             // Keys are saved as a string list, not as a parcelable
             keys = savedInstanceState.getStringArrayList("SAVED_ADAPTER_KEYS");
         } else {

@@ -61,7 +61,7 @@ public class BannerLinkActivity extends AppCompatActivity {
         @SuppressWarnings("UnnecessaryLocalVariable") Bundle bundle = i.getBundleExtra("Bundle");
         // Expects the "Bundle" extra holding a wrapped BannerImage under "Banner", as
         // BannerImagesFragment.openBannerLink sends it.
-        BannerImage banner = (BannerImage) Parcels.unwrap(bundle.getParcelable("Banner"));
+        BannerImage banner = Parcels.unwrap(bundle.getParcelable("Banner"));
 
         TextView header = findViewById(R.id.toolbar_title);
         header.setText(banner.getHeader());

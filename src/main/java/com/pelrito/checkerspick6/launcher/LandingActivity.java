@@ -257,11 +257,11 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
-                    String topBar = (String) dataSnapshot.child("topBarIcon").getValue(String.class);
-                    String backgroundImage = (String) dataSnapshot.child("backgroundImage").getValue(String.class);
-                    String sideTop = (String) dataSnapshot.child("sideMenuTopImage").getValue(String.class);
-                    String supportEmail = (String) dataSnapshot.child("supportEmail").getValue(String.class);
-                    String menuIcon = (String) dataSnapshot.child("menuIcon").getValue(String.class);
+                    String topBar = dataSnapshot.child("topBarIcon").getValue(String.class);
+                    String backgroundImage = dataSnapshot.child("backgroundImage").getValue(String.class);
+                    String sideTop = dataSnapshot.child("sideMenuTopImage").getValue(String.class);
+                    String supportEmail = dataSnapshot.child("supportEmail").getValue(String.class);
+                    String menuIcon = dataSnapshot.child("menuIcon").getValue(String.class);
 
                     // A null value passed to putString removes that key from the preferences.
                     SharedPreferences.Editor editor = getSharedPreferences("AppSettings", MODE_PRIVATE).edit();

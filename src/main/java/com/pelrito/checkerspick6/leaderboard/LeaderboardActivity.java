@@ -50,7 +50,7 @@ public class LeaderboardActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_leaderboard);
         // Set a toolbar to replace the action bar.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Enable the Up button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -63,10 +63,10 @@ public class LeaderboardActivity extends AppCompatActivity implements View.OnCli
         final String startingFragmentId = intent.getStringExtra("FragmentId");
         if (startingFragmentId != null) {fragmentId = Integer.valueOf(startingFragmentId);}
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Tabs are built from the adapter's page titles, so this must come after setupViewPager
         // has set the adapter.
         tabLayout.setupWithViewPager(viewPager);

@@ -34,7 +34,7 @@ public class PickYourPlayerActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_your_player);
         // Set a toolbar to replace the action bar.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Enable the Up button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -62,13 +62,12 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
 
     /** - - - - - LIFECYCLE METHODS - - - - - */
 
-    @SuppressWarnings("unchecked")
     private void restoreState(Bundle savedState) {
         // Both saved keys are required. If either is missing, both lists start empty, so saved and
         // fresh data are never mixed.
         if (savedState != null && savedState.containsKey("SAVED_ADAPTER_ITEMS") && savedState.containsKey("SAVED_ADAPTER_KEYS")) {
             // items full of data. Use it to avoid refetching
-            items = (ArrayList<Score>) Parcels.unwrap(savedState.getParcelable("SAVED_ADAPTER_ITEMS"));
+            items = Parcels.unwrap(savedState.getParcelable("SAVED_ADAPTER_ITEMS"));
             // add keys
             keys = savedState.getStringArrayList("SAVED_ADAPTER_KEYS");
         } else {
@@ -83,7 +82,7 @@ public class PickYourPlayerFragment extends Fragment implements PlayerAdapter.On
     private void setupRecycler(View rootView) {
         // Set up the adapter with the players reference
         DatabaseReference playersRef = database.child("currentSelectedPlayers1");
-        RecyclerView recycler = (RecyclerView) rootView.findViewById(R.id.activity_pick_your_player_recycler_view);
+        RecyclerView recycler = rootView.findViewById(R.id.activity_pick_your_player_recycler_view);
         // Where player is clicked
         adapter = new PlayerAdapter(this, playersRef, Score.class, items, keys);
 

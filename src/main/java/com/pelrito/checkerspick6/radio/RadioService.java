@@ -309,7 +309,7 @@ public class RadioService extends android.app.Service {
                     // playback started only when it is true.
                     available = active;
                     if (active) {
-                        streamUrl = (String) snapshot.child("streamUrl").getValue(String.class);
+                        streamUrl = snapshot.child("streamUrl").getValue(String.class);
                         startStream();
                         Log.d("getRadioURL", getStreamUrl());
                         Timber.d("getRadioURL : %s", getStreamUrl());

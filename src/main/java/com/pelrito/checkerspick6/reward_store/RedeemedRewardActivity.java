@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.pelrito.checkerspick6.R;
 
@@ -53,7 +52,7 @@ public class RedeemedRewardActivity extends BaseAuthActivity implements View.OnC
         this.loadingDialog = ProgressWheelDialog.getInstance();
         // Shown before loading and dismissed in onPageFinished.
         this.loadingDialog.showDialog(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         Intent intent = getIntent();
         String couponPdfUrl = intent.getStringExtra("CouponPdf");
         String couponTitle = intent.getStringExtra("CouponName");
@@ -63,11 +62,11 @@ public class RedeemedRewardActivity extends BaseAuthActivity implements View.OnC
             couponTitle = couponTitle.substring(0, Math.min(couponTitle.length(), 19)) + "...";
         }
         Log.d(logTag, couponPdfUrl);
-        TextView couponTitleView = (TextView) findViewById(R.id.toolbar_coupon_title);
+        TextView couponTitleView = findViewById(R.id.toolbar_coupon_title);
         couponTitleView.setText(couponTitle);
-        this.couponButton = (TextView) findViewById(R.id.toolbar_coupon_button);
+        this.couponButton = findViewById(R.id.toolbar_coupon_button);
         this.couponButton.setOnClickListener(this);
-        WebView webview = (WebView) findViewById(R.id.activity_redeemed_reward_pdf);
+        WebView webview = findViewById(R.id.activity_redeemed_reward_pdf);
         WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(true);

@@ -131,7 +131,7 @@ public class SplashActivity extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        splashImage = (ImageView) findViewById(R.id.splashImageView);
+        splashImage = findViewById(R.id.splashImageView);
 
         loadSettings();
     }

@@ -184,7 +184,7 @@ public class LoginOrSignUpActivity extends AppCompatActivity
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if(dataSnapshot.exists()) {
-                            Settings mSettings = (Settings) dataSnapshot.getValue(Settings.class);
+                            Settings mSettings = dataSnapshot.getValue(Settings.class);
                             if (mSettings != null){
                                 String backgroundImageLink = mSettings.backgroundImage;
                                 if (backgroundImageLink != null){

@@ -164,8 +164,8 @@ public class PickedPlayerFragment extends Fragment implements View.OnClickListen
         pointsView = rootView.findViewById(R.id.fragment_game_stats_my_points);
         playersTonightView = rootView.findViewById(R.id.fragment_game_stats_players_tonight);
         rankView = rootView.findViewById(R.id.fragment_game_stats_stadium_rank);
-        changeLineButton = (Button) rootView.findViewById(R.id.changeLineButton);
-        playersImage = (ImageView) rootView.findViewById(R.id.playersImage);
+        changeLineButton = rootView.findViewById(R.id.changeLineButton);
+        playersImage = rootView.findViewById(R.id.playersImage);
         // Add click listeners
         playersImage.setOnClickListener(this);
         changeLineButton.setOnClickListener(this);

@@ -42,25 +42,25 @@ public class CustomSnackBar {
 
             Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbarLayout;
 
-            if(((Snackbar.SnackbarLayout) snackbarLayout).getLayoutParams() instanceof CoordinatorLayout.LayoutParams){
-                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) ((Snackbar.SnackbarLayout) snackbarLayout).getLayoutParams();
+            if(layout.getLayoutParams() instanceof CoordinatorLayout.LayoutParams){
+                CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
                 params.setMargins(margin, margin, margin, margin);
-                ((Snackbar.SnackbarLayout) snackbarLayout).setLayoutParams(params);
+                layout.setLayoutParams(params);
             }else {
-                ViewGroup.MarginLayoutParams params = (FrameLayout.LayoutParams) ((Snackbar.SnackbarLayout) snackbarLayout).getLayoutParams();
+                ViewGroup.MarginLayoutParams params = (FrameLayout.LayoutParams) layout.getLayoutParams();
                 params.setMargins(margin, margin, margin, margin);
-                ((Snackbar.SnackbarLayout) snackbarLayout).setLayoutParams(params);
+                layout.setLayoutParams(params);
             }
             layout.setBackgroundResource(R.drawable.textview_rounded_corners);
             layout.setPadding(0,0,0,0);
 
-            TextView tv = (TextView) layout.findViewById(R.id.snackbar_text);
+            TextView tv = layout.findViewById(R.id.snackbar_text);
             tv.setText(message);
             tv.setMaxLines(10);
             tv.setTypeface(Typeface.createFromAsset(Pick6App.getInstance().getAssets(), "fonts/OpenSansExtraBold.ttf"));
                 tv.setTextColor(ContextCompat.getColor(Pick6App.getInstance(), R.color.colorPrimaryDark));
 
-            Button actionButton = (Button) layout.findViewById(R.id.snackbar_action);
+            Button actionButton = layout.findViewById(R.id.snackbar_action);
             LinearLayout.LayoutParams buttonParams = (LinearLayout.LayoutParams) actionButton.getLayoutParams();
 
             buttonParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
