@@ -78,9 +78,8 @@ public class EmailLoginController {
         else {
             this.onRequestFinished();
             // Dismissed explicitly because other pending requests can keep the counter above zero.
-            ProgressWheelDialog dialog = this.loadingDialog;
-            if(dialog != null) {
-                dialog.dismissDialog();
+            if(this.loadingDialog != null) {
+                this.loadingDialog.dismissDialog();
             }
             UiUtils.showSnackBar(this.view, "Error: " + task.getException());
         }
@@ -95,9 +94,8 @@ public class EmailLoginController {
     public boolean maybeHideLoading() {
         // A negative count, from more finishes than begins, also keeps the dialog shown.
         if(this.pendingRequests == 0) {
-            ProgressWheelDialog dialog = this.loadingDialog;
-            if(dialog != null) {
-                dialog.dismissDialog();
+            if(this.loadingDialog != null) {
+                this.loadingDialog.dismissDialog();
             }
             return true;
         }
@@ -121,9 +119,8 @@ public class EmailLoginController {
 
     public void attemptSignIn() {
         if(this.isValidEmail(this.email)) {
-            ProgressWheelDialog dialog = this.loadingDialog;
-            if(dialog != null) {
-                dialog.showDialog(this.context);
+            if(this.loadingDialog != null) {
+                this.loadingDialog.showDialog(this.context);
             }
             this.signIn(this.email);
             return;

@@ -548,13 +548,12 @@ public abstract class NavDrawerActivity extends BaseAuthActivity implements Navi
 
             Log.d(TAG, "TO DELETE URL : " + NETLIFY_DELETE_USER_FUNCTION);
 
-            URL[] url = new URL[1];
             Thread thread = new Thread(() -> {
 
                 try {
-                    url[0] = new URL(NETLIFY_DELETE_USER_FUNCTION);
+                    URL url = new URL(NETLIFY_DELETE_USER_FUNCTION);
 
-                    HttpURLConnection con = (HttpURLConnection) url[0].openConnection();
+                    HttpURLConnection con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("POST");
                     con.setRequestProperty("Content-Type", "application/json");
                     con.setRequestProperty("Authorization", "Bearer " + token);

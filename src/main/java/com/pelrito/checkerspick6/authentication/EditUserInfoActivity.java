@@ -167,8 +167,7 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
     private String getUidLetters() {
         // \P{L} matches any character that is not a Unicode letter, so digits and symbols are
         // removed. For example, "a1B2c" becomes "aBc".
-        String uidLetters = user.getUid().replaceAll("\\P{L}", "");
-        return uidLetters;
+        return user.getUid().replaceAll("\\P{L}", "");
     }
 
     /**

@@ -37,10 +37,6 @@ public class BannerLinkActivity extends AppCompatActivity {
 
     private WebView webView;
 
-    static WebView getWebView(BannerLinkActivity activity) {
-        return activity.webView;
-    }
-
     @Override
     protected void attachBaseContext(Context newBase) {
         // Wraps the base context so this screen uses the locale chosen through ViewPumpContextWrapper.
@@ -81,9 +77,9 @@ public class BannerLinkActivity extends AppCompatActivity {
             @Override
             public void handleMessage(Message msg) {
                 String url = msg.obj.toString();
-                getWebView(BannerLinkActivity.this).loadUrl(url);
-                getWebView(BannerLinkActivity.this).setWebViewClient(new WebViewClient());
-                getWebView(BannerLinkActivity.this).getSettings().setJavaScriptEnabled(true);
+                webView.loadUrl(url);
+                webView.setWebViewClient(new WebViewClient());
+                webView.getSettings().setJavaScriptEnabled(true);
             }
         };
 

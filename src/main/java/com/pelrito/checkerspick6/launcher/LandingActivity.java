@@ -182,9 +182,8 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
         Logger.info("[ENVIRONMENT] : %s", "production");
 
         // Register the device's push token in the background
-        final FirebaseUser finalCurrentUser = currentUser;
         // InstanceID.getToken blocks on the network and must not run on the main thread.
-        new Thread(() -> registerPushToken(finalCurrentUser)).start();
+        new Thread(() -> registerPushToken(currentUser)).start();
 
     }
 
@@ -483,8 +482,6 @@ public class LandingActivity extends NavDrawerActivity implements View.OnClickLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

@@ -136,7 +136,6 @@ public class PlayerAdapter extends FirebaseListAdapter<Score, RecyclerView.ViewH
 
     @Override
     public void onClick(View view) {
-        boolean isScore = view.getTag() instanceof Score;
         // A tag of another type lands in the catch, and the click is only logged.
         try {
             Score player = (Score) view.getTag();

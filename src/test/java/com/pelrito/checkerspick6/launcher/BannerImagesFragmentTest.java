@@ -57,8 +57,9 @@ public class BannerImagesFragmentTest {
     }
 
     private static String loadedUrl(BannerLinkActivity activity) throws InterruptedException {
-        Host.await(() -> shadowOf(BannerLinkActivity.getWebView(activity)).getLastLoadedUrl() != null);
-        return shadowOf(BannerLinkActivity.getWebView(activity)).getLastLoadedUrl();
+        WebView webView = activity.findViewById(R.id.activity_banner_link_webView);
+        Host.await(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        return shadowOf(webView).getLastLoadedUrl();
     }
 
     private static BannerLinkActivity openLink(String header, String link) {
