@@ -25,8 +25,8 @@ public class LeaderboardAdapter extends FirebaseListAdapter<CurrentGameLeader, L
 
     private CurrentGameLeader selectedLeader;
 
-    public LeaderboardAdapter(Query ref, Class<CurrentGameLeader> classItems, ArrayList items, ArrayList keys) {
-        super(ref, classItems, null, null);
+    public LeaderboardAdapter(Query ref, Class<CurrentGameLeader> modelClass, ArrayList items, ArrayList keys) {
+        super(ref, modelClass, null, null);
     }
 
     /**

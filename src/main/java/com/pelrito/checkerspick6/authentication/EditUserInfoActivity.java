@@ -564,7 +564,7 @@ public class EditUserInfoActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Handles the logic of how the xml fields interact with the changeCredentials() and
-     * changePassword methods. Checks if the user has made changes to the Username, Email, and or
+     * changeEmail methods. Checks if the user has made changes to the Username, Email, and or
      * Password.
      */
     private void parseInput() {
